@@ -1,0 +1,241 @@
+package com.selneto.enigmexlangus.spanishbasicstudy;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.binding.ActivityReminderBinding;
+import app.binding.AboutBinding;
+import app.binding.DialogExitQuizBinding;
+import app.binding.DialogExitQuizSw720Binding;
+import app.binding.DialogFeedbackBinding;
+import app.binding.DialogFeedbackDeBinding;
+import app.binding.DialogPremiumArBinding;
+import app.binding.DialogPremiumBinding;
+import app.binding.DialogPremiumSw600Binding;
+import app.binding.EnjoyDialogBinding;
+import app.binding.EnjoyLayoutBinding;
+import app.binding.EnjoyPanelBinding;
+import app.binding.EnjoyViewBinding;
+import app.binding.FlashDialogBinding;
+import app.binding.FlashPanelBinding;
+import app.binding.PremiumPlanAltBinding;
+import app.binding.PremiumPlanBinding;
+import app.binding.PremiumPlanBinding2;
+import app.binding.PremiumPlanSecondBinding;
+import app.binding.PremiumPlanVariantBinding;
+import app.binding.RateDialogAltBinding;
+import app.binding.RateDialogBinding;
+import app.binding.RateDialogBinding2;
+import app.binding.ReminderTimeBinding;
+import app.binding.ReminderTimeVariantBinding;
+import app.binding.SettingsAltBinding;
+import app.binding.SettingsBinding;
+import app.binding.SettingsBinding2;
+import app.binding.SettingsBinding3;
+import app.binding.SettingsFullBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+  /**
+   * Maps each R.layout id to a local case number from 1 to 11. SparseIntArray.get returns 0 for a
+   * missing key, so 0 means "not a layout of this module".
+   */
+  private static final SparseIntArray layoutIds = new SparseIntArray(11);
+
+  static {
+    layoutIds.put(R.layout.activity_reminder, 1);
+    layoutIds.put(R.layout.activity_settings_new, 2);
+    layoutIds.put(R.layout.dialog_about, 3);
+    layoutIds.put(R.layout.dialog_enjoy_app, 4);
+    layoutIds.put(R.layout.dialog_exit_flash, 5);
+    layoutIds.put(R.layout.dialog_exit_quiz, 6);
+    layoutIds.put(R.layout.dialog_feedback, 7);
+    layoutIds.put(R.layout.dialog_premium, 8);
+    layoutIds.put(R.layout.dialog_premium_black, 9);
+    layoutIds.put(R.layout.dialog_rate_us, 10);
+    layoutIds.put(R.layout.dialog_unique_symbols, 11);
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    // Adds the base adapters mapper as the one dependency, so its layouts are resolved alongside
+    // these.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+    // A layout id not in layoutIds gives 0 and falls through to return null.
+    int localizedLayoutId = layoutIds.get(layoutId);
+    if(localizedLayoutId > 0) {
+      // The tag is "<resource folder>/<layout>_0". The folder qualifier (v21, sw720dp, sw600dp,
+      // de, ru, ar, or none) selects which binding class matches the inflated variant.
+      final Object tag = view.getTag();
+      if(tag == null) {
+        // A known layout without a tag throws here. A tag that matches no variant throws
+        // IllegalArgumentException below instead.
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  1: {
+          // Tags are compared exactly and no two variants share one, so the order of these checks
+          // does not change the result.
+          if ("layout-v21/activity_reminder_0".equals(tag)) {
+            return new ReminderTimeVariantBinding(bindingComponent, view);
+          }
+          if ("layout-sw720dp/activity_reminder_0".equals(tag)) {
+            return new ReminderTimeBinding(bindingComponent, view);
+          }
+          if ("layout/activity_reminder_0".equals(tag)) {
+            return new ActivityReminderBinding(bindingComponent, view);
+          }
+          // Reached when a new qualifier folder for this layout has no branch above. Every variant
+          // folder needs its own tag check.
+          throw new IllegalArgumentException("The tag for activity_reminder is invalid. Received: " + tag);
+        }
+        case  2: {
+          if ("layout/activity_settings_new_0".equals(tag)) {
+            return new SettingsBinding(bindingComponent, view);
+          }
+          if ("layout-sw720dp/activity_settings_new_0".equals(tag)) {
+            return new SettingsBinding2(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_settings_new is invalid. Received: " + tag);
+        }
+        case  3: {
+          if ("layout/dialog_about_0".equals(tag)) {
+            return new AboutBinding(bindingComponent, view);
+          }
+          if ("layout-sw720dp/dialog_about_0".equals(tag)) {
+            return new SettingsFullBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_about is invalid. Received: " + tag);
+        }
+        case  4: {
+          if ("layout-de/dialog_enjoy_app_0".equals(tag)) {
+            return new EnjoyDialogBinding(bindingComponent, view);
+          }
+          if ("layout-sw720dp/dialog_enjoy_app_0".equals(tag)) {
+            return new EnjoyLayoutBinding(bindingComponent, view);
+          }
+          if ("layout-ru/dialog_enjoy_app_0".equals(tag)) {
+            return new EnjoyViewBinding(bindingComponent, view);
+          }
+          if ("layout/dialog_enjoy_app_0".equals(tag)) {
+            return new EnjoyPanelBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_enjoy_app is invalid. Received: " + tag);
+        }
+        case  5: {
+          if ("layout-sw720dp/dialog_exit_flash_0".equals(tag)) {
+            return new FlashPanelBinding(bindingComponent, view);
+          }
+          if ("layout/dialog_exit_flash_0".equals(tag)) {
+            return new FlashDialogBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_exit_flash is invalid. Received: " + tag);
+        }
+        case  6: {
+          if ("layout/dialog_exit_quiz_0".equals(tag)) {
+            return new DialogExitQuizBinding(bindingComponent, view);
+          }
+          if ("layout-sw720dp/dialog_exit_quiz_0".equals(tag)) {
+            return new DialogExitQuizSw720Binding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_exit_quiz is invalid. Received: " + tag);
+        }
+        case  7: {
+          if ("layout/dialog_feedback_0".equals(tag)) {
+            return new DialogFeedbackBinding(bindingComponent, view);
+          }
+          if ("layout-de/dialog_feedback_0".equals(tag)) {
+            return new DialogFeedbackDeBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_feedback is invalid. Received: " + tag);
+        }
+        case  8: {
+          if ("layout-sw720dp/dialog_premium_0".equals(tag)) {
+            return new PremiumPlanBinding(bindingComponent, view);
+          }
+          if ("layout/dialog_premium_0".equals(tag)) {
+            return new DialogPremiumBinding(bindingComponent, view);
+          }
+          if ("layout-ar/dialog_premium_0".equals(tag)) {
+            return new DialogPremiumArBinding(bindingComponent, view);
+          }
+          if ("layout-sw600dp/dialog_premium_0".equals(tag)) {
+            return new DialogPremiumSw600Binding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_premium is invalid. Received: " + tag);
+        }
+        case  9: {
+          if ("layout-sw720dp/dialog_premium_black_0".equals(tag)) {
+            return new PremiumPlanAltBinding(bindingComponent, view);
+          }
+          if ("layout/dialog_premium_black_0".equals(tag)) {
+            return new PremiumPlanSecondBinding(bindingComponent, view);
+          }
+          if ("layout-ar/dialog_premium_black_0".equals(tag)) {
+            return new PremiumPlanVariantBinding(bindingComponent, view);
+          }
+          if ("layout-sw600dp/dialog_premium_black_0".equals(tag)) {
+            return new PremiumPlanBinding2(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_premium_black is invalid. Received: " + tag);
+        }
+        case  10: {
+          if ("layout-ru/dialog_rate_us_0".equals(tag)) {
+            return new RateDialogAltBinding(bindingComponent, view);
+          }
+          if ("layout/dialog_rate_us_0".equals(tag)) {
+            return new RateDialogBinding2(bindingComponent, view);
+          }
+          if ("layout-de/dialog_rate_us_0".equals(tag)) {
+            return new RateDialogBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_rate_us is invalid. Received: " + tag);
+        }
+        case  11: {
+          if ("layout-sw720dp/dialog_unique_symbols_0".equals(tag)) {
+            return new SettingsAltBinding(bindingComponent, view);
+          }
+          if ("layout/dialog_unique_symbols_0".equals(tag)) {
+            return new SettingsBinding3(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_unique_symbols is invalid. Received: " + tag);
+        }
+      }
+    }
+    // Only unknown layout ids get here, because every known case either returns a binding or
+    // throws.
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    // A null or empty array returns null before any lookup, so views[0] is never read on empty
+    // input.
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = layoutIds.get(layoutId);
+    // For a known layout this only checks that the first view has a tag. A tagged view still ends
+    // in null, and a missing tag throws.
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+}
