@@ -23,7 +23,7 @@ public class AboutBinding extends SettingsBaseBinding {
      */
     private static final SparseIntArray sViewsWithIds;
     /**
-     * All bits are set until g() runs.
+     * All bits are set until executeBindings() runs.
      */
     private long dirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
@@ -62,29 +62,29 @@ public class AboutBinding extends SettingsBaseBinding {
                 (TextView) bindings[11], (TextView) bindings[8]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.t(root);
-        this.u();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.s();
+        this.requestRebind();
     }
 }

@@ -45,11 +45,11 @@ public class EnjoyDialogBinding extends EnjoyBaseBinding {
 
         // Sets the pending flag and requests a rebind, so a first executeBindings is scheduled
         // after construction.
-        markDirty();
+        invalidateAll();
     }
 
     /**
-     * @see #markDirty
+     * @see #invalidateAll
      */
     @Override
     protected void executeBindings() {
@@ -71,7 +71,7 @@ public class EnjoyDialogBinding extends EnjoyBaseBinding {
     /**
      * @see #executeBindings
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

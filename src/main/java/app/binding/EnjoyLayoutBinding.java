@@ -44,11 +44,11 @@ public class EnjoyLayoutBinding extends EnjoyBaseBinding {
 
         setRootTag(root);
 
-        markDirty();
+        invalidateAll();
     }
 
     /**
-     * @see #markDirty
+     * @see #invalidateAll
      */
     @Override
     protected void executeBindings() {
@@ -70,7 +70,7 @@ public class EnjoyLayoutBinding extends EnjoyBaseBinding {
     /**
      * @see #executeBindings
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

@@ -38,11 +38,11 @@ public class EnjoyPanelBinding extends EnjoyBaseBinding {
 
         setRootTag(root);
 
-        markDirty();
+        invalidateAll();
     }
 
     /**
-     * @see #markDirty
+     * @see #invalidateAll
      */
     @Override
     protected void executeBindings() {
@@ -64,7 +64,7 @@ public class EnjoyPanelBinding extends EnjoyBaseBinding {
     /**
      * @see #executeBindings
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

@@ -44,11 +44,11 @@ public class FlashDialogBinding extends FlashBaseBinding {
         setRootTag(root);
 
         // Sets the pending flag and requests a rebind, so a first executeBindings is scheduled.
-        markDirty();
+        invalidateAll();
     }
 
     /**
-     * @see #markDirty
+     * @see #invalidateAll
      */
     @Override
     protected void executeBindings() {
@@ -70,7 +70,7 @@ public class FlashDialogBinding extends FlashBaseBinding {
     /**
      * @see #executeBindings
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

@@ -44,11 +44,11 @@ public class FlashPanelBinding extends FlashBaseBinding {
 
         setRootTag(root);
 
-        markDirty();
+        invalidateAll();
     }
 
     /**
-     * @see #markDirty
+     * @see #invalidateAll
      */
     @Override
     protected void executeBindings() {
@@ -70,7 +70,7 @@ public class FlashPanelBinding extends FlashBaseBinding {
     /**
      * @see #executeBindings
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Reads and writes of the flag happen under the instance lock; requestRebind runs
             // after the lock is released.

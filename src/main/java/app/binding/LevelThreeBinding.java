@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.selneto.enigmexlangus.spanishbasicstudy.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_level3, with a ScrollView root and three required child views.
@@ -61,19 +61,19 @@ public final class LevelThreeBinding {
     int id;
     missingId: {
       id = R.id.level_1_image;
-      ImageView levelImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView levelImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (levelImage == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView messageText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView titleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

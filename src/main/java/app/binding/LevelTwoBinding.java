@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.selneto.enigmexlangus.spanishbasicstudy.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_level2, whose root is a ScrollView. bind needs four child views.
@@ -68,25 +68,25 @@ public final class LevelTwoBinding {
       // Lookups run in this order, so the exception names the first missing view, checking the
       // button before the image.
       id = R.id.btn_learning;
-      AppCompatButton learningButton = (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+      AppCompatButton learningButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (learningButton == null) {
         break missingId;
       }
 
       id = R.id.level_1_image;
-      ImageView levelImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView levelImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (levelImage == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView messageText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView titleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -24,7 +24,7 @@ public class PremiumPlanAltBinding extends PremiumPlanBaseBinding {
      */
     private static final SparseIntArray sViewsWithIds;
     /**
-     * Every bit is set until g() clears it, so l() starts out true.
+     * Every bit is set until executeBindings() clears it, so hasPendingBindings() starts out true.
      */
     private long dirtyFlags = -1L;
     private final ScrollView rootScrollView;
@@ -66,29 +66,29 @@ public class PremiumPlanAltBinding extends PremiumPlanBaseBinding {
         // This fails unless the layout root is a ScrollView.
         this.rootScrollView = (ScrollView) bindings[0];
         this.rootScrollView.setTag(null);
-        this.t(root);
-        this.u();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.s();
+        this.requestRebind();
     }
 }

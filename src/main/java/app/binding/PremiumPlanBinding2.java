@@ -24,7 +24,7 @@ public class PremiumPlanBinding2 extends PremiumPlanBaseBinding {
      */
     private static final SparseIntArray sViewsWithIds;
     /**
-     * All bits are set at first, so l() is true until g() runs.
+     * All bits are set at first, so hasPendingBindings() is true until executeBindings() runs.
      */
     private long dirtyFlags = -1L;
     private final ScrollView rootScrollView;
@@ -66,29 +66,29 @@ public class PremiumPlanBinding2 extends PremiumPlanBaseBinding {
         // The layout root must be a ScrollView, or this cast fails.
         this.rootScrollView = (ScrollView) bindings[0];
         this.rootScrollView.setTag(null);
-        this.t(root);
-        this.u();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.s();
+        this.requestRebind();
     }
 }

@@ -27,7 +27,7 @@ public class RateDialogAltBinding extends RateDialogBaseBinding {
     private final ConstraintLayout rootLayout;
 
     /**
-     * Starts nonzero, and the constructor's markDirty then sets it to 1. Bindings stay pending
+     * Starts nonzero, and the constructor's invalidateAll then sets it to 1. Bindings stay pending
      * until the first executeBindings.
      */
     private long dirtyFlags = -1;
@@ -49,11 +49,11 @@ public class RateDialogAltBinding extends RateDialogBaseBinding {
 
         setRootTag(root);
 
-        markDirty();
+        invalidateAll();
     }
 
     /**
-     * @see #markDirty
+     * @see #invalidateAll
      */
     @Override
     protected void executeBindings() {
@@ -75,7 +75,7 @@ public class RateDialogAltBinding extends RateDialogBaseBinding {
     /**
      * @see #executeBindings
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

@@ -18,7 +18,7 @@ public class RateDialogBinding extends RateDialogBaseBinding {
 
     private static final SparseIntArray sViewsWithIds;
     /**
-     * All bits are set at first, so l() reports dirty until g() clears them.
+     * All bits are set at first, so hasPendingBindings() reports dirty until executeBindings() clears them.
      */
     private long dirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
@@ -44,29 +44,29 @@ public class RateDialogBinding extends RateDialogBaseBinding {
                 (Button) bindings[2], (TextView) bindings[1], (TextView) bindings[5]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.t(root);
-        this.u();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.s();
+        this.requestRebind();
     }
 }

@@ -44,11 +44,11 @@ public class RateDialogBinding2 extends RateDialogBaseBinding {
 
         setRootTag(root);
 
-        markDirty();
+        invalidateAll();
     }
 
     /**
-     * @see #markDirty
+     * @see #invalidateAll
      */
     @Override
     protected void executeBindings() {
@@ -70,7 +70,7 @@ public class RateDialogBinding2 extends RateDialogBaseBinding {
     /**
      * @see #executeBindings
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any nonzero value means a rebind is pending, and 1 is the only bit used.
             // requestRebind is called outside the lock.

@@ -48,11 +48,11 @@ public class SettingsAltBinding extends SettingsBaseBinding2 {
 
         setRootTag(root);
 
-        markDirty();
+        invalidateAll();
     }
 
     /**
-     * @see #markDirty
+     * @see #invalidateAll
      */
     @Override
     protected void executeBindings() {
@@ -74,7 +74,7 @@ public class SettingsAltBinding extends SettingsBaseBinding2 {
     /**
      * @see #executeBindings
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any nonzero value makes hasPendingBindings return true until executeBindings clears
             // it.

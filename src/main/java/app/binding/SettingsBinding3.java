@@ -49,11 +49,11 @@ public class SettingsBinding3 extends SettingsBaseBinding2 {
         // Ties this binding to the root view so it can be found from that view later.
         setRootTag(root);
 
-        markDirty();
+        invalidateAll();
     }
 
     /**
-     * @see #markDirty
+     * @see #invalidateAll
      */
     @Override
     protected void executeBindings() {
@@ -75,7 +75,7 @@ public class SettingsBinding3 extends SettingsBaseBinding2 {
     /**
      * @see #executeBindings
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

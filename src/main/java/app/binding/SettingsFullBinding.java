@@ -63,11 +63,11 @@ public class SettingsFullBinding extends SettingsBaseBinding {
         // Stores this binding on the root view so it can be looked up from that view later.
         setRootTag(root);
 
-        markDirty();
+        invalidateAll();
     }
 
     /**
-     * @see #markDirty
+     * @see #invalidateAll
      */
     @Override
     protected void executeBindings() {
@@ -90,7 +90,7 @@ public class SettingsFullBinding extends SettingsBaseBinding {
     /**
      * @see #executeBindings
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.selneto.enigmexlangus.spanishbasicstudy.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding with no data variables. bind either returns every view or throws; it never returns
@@ -42,16 +42,16 @@ public final class StartTutorialBinding {
         // id always names the lookup in progress, so the exception reports the first view not
         // found; with no pager, it names R.id.pager.
         int id = R.id.btn_close;
-        final ImageButton btnClose = ViewLookup.findChildViewById(rootView, R.id.btn_close);
+        final ImageButton btnClose = ViewBindings.findChildViewById(rootView, R.id.btn_close);
         if (btnClose != null) {
             id = R.id.into_tab_layout;
-            final TabLayout tabLayout = ViewLookup.findChildViewById(rootView, R.id.into_tab_layout);
+            final TabLayout tabLayout = ViewBindings.findChildViewById(rootView, R.id.into_tab_layout);
             if (tabLayout != null) {
                 id = R.id.pager;
-                final ViewPager2 pager = ViewLookup.findChildViewById(rootView, R.id.pager);
+                final ViewPager2 pager = ViewBindings.findChildViewById(rootView, R.id.pager);
                 if (pager != null) {
                     id = R.id.text;
-                    final TextView textView = ViewLookup.findChildViewById(rootView, R.id.text);
+                    final TextView textView = ViewBindings.findChildViewById(rootView, R.id.text);
                     if (textView != null) {
                         // The root itself must be a ConstraintLayout; any other type throws
                         // ClassCastException here.

@@ -1,8 +1,5 @@
 package com.selneto.enigmexlangus.spanishbasicstudy;
 
-import a2.f_2;
-import a2.l_2;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -29,13 +26,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.selneto.enigmexlangus.spanishbasicstudy.FlashCardsActivities.FlashCardsPreActivity;
 import com.selneto.enigmexlangus.spanishbasicstudy.QuizActivities.QuizPreActivity;
 import com.selneto.enigmexlangus.spanishbasicstudy.privatelesson.PrivateLessonActivity;
@@ -48,11 +54,7 @@ import java.util.Random;
 import pl.droidsonroids.gif.AnimationListener;
 import pl.droidsonroids.gif.GifImageView;
 
-import x1.g_2;
-import x1.h_2;
-import x1.i_2;
-
-public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivity implements h_2 {
+public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivity implements PurchasesUpdatedListener {
 
     private SharedPreferences prefs;
     public static int totalScore;
@@ -81,7 +83,7 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     String yearlyPrice;
     RelativeLayout monthlyPlanButton;
     public static Dialog exitDialog;
-    f_2 adRequest;
+    AdRequest adRequest;
     boolean adRequired;
     public AdView adView;
 
@@ -95,15 +97,15 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         GifImageView.setImageResource(currentAnimRes);
 
         final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
-        gifDrawable.j(1);
+        gifDrawable.setLoopCount(1);
 
-        gifDrawable.a(new AnimationListener() {
+        gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
-            public void a(int loopNumber) {
+            public void onAnimationCompleted(int loopNumber) {
                 if (loopNumber + 1 == 1) {
                     gifDrawable.stop();
                     playLevel2StartAnim();
-                    gifDrawable.g(this);
+                    gifDrawable.removeAnimationListener(this);
                 }
             }
         });
@@ -119,12 +121,12 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         GifImageView.setImageResource(currentAnimRes);
 
         final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
-        gifDrawable.j(1);
+        gifDrawable.setLoopCount(1);
 
-        gifDrawable.a(new AnimationListener() {
+        gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
-            public void a(int loopNumber) {
-                gifDrawable.g(this);
+            public void onAnimationCompleted(int loopNumber) {
+                gifDrawable.removeAnimationListener(this);
 
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -146,13 +148,13 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         GifImageView.setImageResource(currentAnimRes);
 
         final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
-        gifDrawable.j(1);
+        gifDrawable.setLoopCount(1);
 
-        gifDrawable.a(new AnimationListener() {
+        gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
-            public void a(int loopNumber) {
+            public void onAnimationCompleted(int loopNumber) {
                 if (loopNumber + 1 == 1) {
-                    gifDrawable.g(this);
+                    gifDrawable.removeAnimationListener(this);
 
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
@@ -196,11 +198,11 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         GifImageView.setImageResource(currentAnimRes);
 
         final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
-        gifDrawable.j(1);
+        gifDrawable.setLoopCount(1);
 
-        gifDrawable.a(new AnimationListener() {
+        gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
-            public void a(int loopNumber) {
+            public void onAnimationCompleted(int loopNumber) {
                 if (loopNumber + 1 == 1) {
                     gifDrawable.stop();
                     playLevel2EndAnim();
@@ -226,12 +228,12 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         GifImageView.setImageResource(currentAnimRes);
 
         final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
-        gifDrawable.j(randomNumber);
+        gifDrawable.setLoopCount(randomNumber);
 
         int finalRandomNumber = randomNumber;
-        gifDrawable.a(new AnimationListener() {
+        gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
-            public void a(int loopNumber) {
+            public void onAnimationCompleted(int loopNumber) {
                 if (loopNumber + 1 == finalRandomNumber) {
                     gifDrawable.stop();
                 }
@@ -251,11 +253,11 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         GifImageView.setImageResource(currentAnimRes);
 
         final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
-        gifDrawable.j(1);
+        gifDrawable.setLoopCount(1);
 
-        gifDrawable.a(new AnimationListener() {
+        gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
-            public void a(int loopNumber) {
+            public void onAnimationCompleted(int loopNumber) {
                 if (loopNumber + 1 == 1) {
                     gifDrawable.stop();
                 }
@@ -275,11 +277,11 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         GifImageView.setImageResource(currentAnimRes);
 
         final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
-        gifDrawable.j(1);
+        gifDrawable.setLoopCount(1);
 
-        gifDrawable.a(new AnimationListener() {
+        gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
-            public void a(int loopNumber) {
+            public void onAnimationCompleted(int loopNumber) {
                 if (loopNumber + 1 == 1) {
                     gifDrawable.stop();
                 }
@@ -319,11 +321,11 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         GifImageView.setImageResource(currentAnimRes);
 
         final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
-        gifDrawable.j(1);
+        gifDrawable.setLoopCount(1);
 
-        gifDrawable.a(new AnimationListener() {
+        gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
-            public void a(int loopNumber) {
+            public void onAnimationCompleted(int loopNumber) {
                 if (loopNumber + 1 == 1) {
                     gifDrawable.stop();
                 }
@@ -349,12 +351,12 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         GifImageView.setImageResource(currentAnimRes);
 
         final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
-        gifDrawable.j(randomNumber);
+        gifDrawable.setLoopCount(randomNumber);
 
         int finalRandomNumber = randomNumber;
-        gifDrawable.a(new AnimationListener() {
+        gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
-            public void a(int loopNumber) {
+            public void onAnimationCompleted(int loopNumber) {
                 if (loopNumber + 1 == finalRandomNumber) {
                     gifDrawable.stop();
                 }
@@ -374,11 +376,11 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         GifImageView.setImageResource(currentAnimRes);
 
         final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
-        gifDrawable.j(1);
+        gifDrawable.setLoopCount(1);
 
-        gifDrawable.a(new AnimationListener() {
+        gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
-            public void a(int loopNumber) {
+            public void onAnimationCompleted(int loopNumber) {
                 if (loopNumber + 1 == 1) {
                     gifDrawable.stop();
                 }
@@ -398,11 +400,11 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         GifImageView.setImageResource(currentAnimRes);
 
         final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
-        gifDrawable.j(1);
+        gifDrawable.setLoopCount(1);
 
-        gifDrawable.a(new AnimationListener() {
+        gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
-            public void a(int loopNumber) {
+            public void onAnimationCompleted(int loopNumber) {
                 if (loopNumber + 1 == 1) {
                     gifDrawable.stop();
                 }
@@ -443,11 +445,11 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         GifImageView.setImageResource(currentAnimRes);
 
         final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
-        gifDrawable.j(1);
+        gifDrawable.setLoopCount(1);
 
-        gifDrawable.a(new AnimationListener() {
+        gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
-            public void a(int loopNumber) {
+            public void onAnimationCompleted(int loopNumber) {
                 if (loopNumber + 1 == 1) {
                     gifDrawable.stop();
                 }
@@ -473,12 +475,12 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         GifImageView.setImageResource(currentAnimRes);
 
         final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
-        gifDrawable.j(randomNumber);
+        gifDrawable.setLoopCount(randomNumber);
 
         int finalRandomNumber = randomNumber;
-        gifDrawable.a(new AnimationListener() {
+        gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
-            public void a(int loopNumber) {
+            public void onAnimationCompleted(int loopNumber) {
                 if (loopNumber + 1 == finalRandomNumber) {
                     gifDrawable.stop();
                 }
@@ -498,11 +500,11 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         GifImageView.setImageResource(currentAnimRes);
 
         final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
-        gifDrawable.j(1);
+        gifDrawable.setLoopCount(1);
 
-        gifDrawable.a(new AnimationListener() {
+        gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
-            public void a(int loopNumber) {
+            public void onAnimationCompleted(int loopNumber) {
                 if (loopNumber + 1 == 1) {
                     gifDrawable.stop();
                 }
@@ -522,11 +524,11 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         GifImageView.setImageResource(currentAnimRes);
 
         final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
-        gifDrawable.j(1);
+        gifDrawable.setLoopCount(1);
 
-        gifDrawable.a(new AnimationListener() {
+        gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
-            public void a(int loopNumber) {
+            public void onAnimationCompleted(int loopNumber) {
                 if (loopNumber + 1 == 1) {
                     gifDrawable.stop();
                 }
@@ -567,11 +569,11 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         GifImageView.setImageResource(currentAnimRes);
 
         final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
-        gifDrawable.j(1);
+        gifDrawable.setLoopCount(1);
 
-        gifDrawable.a(new AnimationListener() {
+        gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
-            public void a(int loopNumber) {
+            public void onAnimationCompleted(int loopNumber) {
                 if (loopNumber + 1 == 1) {
                     gifDrawable.stop();
                 }
@@ -601,16 +603,16 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         GifImageView.setImageResource(currentAnimRes);
 
         final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
-        gifDrawable.j(randomNumber);
+        gifDrawable.setLoopCount(randomNumber);
 
         int finalRandomNumber = randomNumber;
-        gifDrawable.a(new AnimationListener() {
+        gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
-            public void a(int loopNumber) {
+            public void onAnimationCompleted(int loopNumber) {
                 if (loopNumber + 1 == finalRandomNumber) {
                     gifDrawable.stop();
                     playLevel1RandomAnim();
-                    gifDrawable.g(this);
+                    gifDrawable.removeAnimationListener(this);
                 }
             }
         });
@@ -648,11 +650,11 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         GifImageView.setImageResource(currentAnimRes);
 
         final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
-        gifDrawable.j(1);
+        gifDrawable.setLoopCount(1);
 
-        gifDrawable.a(new AnimationListener() {
+        gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
-            public void a(int loopNumber) {
+            public void onAnimationCompleted(int loopNumber) {
                 if (loopNumber + 1 == 1) {
                     gifDrawable.stop();
                 }
@@ -667,12 +669,12 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     @Override
-    public void e(BillingResult result,
+    public void onPurchasesUpdated(BillingResult result,
                   @Nullable List<Purchase> purchases) {
-        if (result.b() == 0
+        if (result.getResponseCode() == 0
                 && purchases != null) {
             for (final Purchase purchase : purchases) {
-                acknowledgePurchase(purchase.b());
+                acknowledgePurchase(purchase.getPurchaseToken());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -681,9 +683,9 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
                 });
                 handlePurchaseSuccess();
             }
-        } else if (result.b() == 1) {
+        } else if (result.getResponseCode() == 1) {
             // The user canceled the purchase flow
-        } else if (result.b() == 7) {
+        } else if (result.getResponseCode() == 7) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -697,15 +699,15 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     private void acknowledgePurchase(String purchaseToken) {
-        final x1.a_2 params = x1.a_2
-                .b()
-                .b(purchaseToken)
-                .a();
-        billingClient.a(params, new x1.b_2() {
+        final AcknowledgePurchaseParams params = AcknowledgePurchaseParams
+                .newBuilder()
+                .setPurchaseToken(purchaseToken)
+                .build();
+        billingClient.acknowledgePurchase(params, new AcknowledgePurchaseResponseListener() {
             @Override
-            public void a(@NonNull BillingResult result) {
-                result.b(); // Acknowledge purchase response code
-                result.a(); // Acknowledge purchase result message
+            public void onAcknowledgePurchaseResponse(@NonNull BillingResult result) {
+                result.getResponseCode(); // Acknowledge purchase response code
+                result.getDebugMessage(); // Acknowledge purchase result message
             }
         });
     }
@@ -776,6 +778,10 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
 
         int timesOpened = prefs.getInt("times_app_launched", 0);
 
+        if (prefs.getBoolean("firstTime", true)) {
+            startActivity(new Intent(this, ThemeChooserActivity.class));
+        }
+
         if (timesOpened == 0) {
             Random rand = new Random();
             int pricingThemeInt = rand.nextInt((3 - 1) + 1) + 1;
@@ -793,39 +799,39 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
 
         goldPurchased = false;
 
-        billingClient.f("subs", new g_2() {
+        billingClient.queryPurchasesAsync("subs", new PurchasesResponseListener() {
             @Override
-            public void a(@NonNull BillingResult result, @NonNull List<Purchase> purchases) {
+            public void onQueryPurchasesResponse(@NonNull BillingResult result, @NonNull List<Purchase> purchases) {
                 try {
                     Purchase purchase = purchases.get(0);
                     prefs = PreferenceManager.getDefaultSharedPreferences(MainChooserActivity.this);
                     SharedPreferences.Editor editor = prefs.edit();
 
-                    if (purchase.d().contains("premium_vers")) {
+                    if (purchase.getSkus().contains("premium_vers")) {
                         editor.putString(getString(R.string.checkifgoldversion), "GoldVersion");
                         editor.apply();
                         goldPurchased = true;
                         unlockGoldVersion();
-                    } else if (purchase.d().contains("pro_vers_subscribtion_yearly")) {
+                    } else if (purchase.getSkus().contains("pro_vers_subscribtion_yearly")) {
                         editor.putString(getString(R.string.checkifgoldversion), "GoldVersion");
                         editor.apply();
                         goldPurchased = true;
                         unlockGoldVersion();
-                    } else if (purchase.d().contains("pro_vers_subscribtion_half_year")) {
+                    } else if (purchase.getSkus().contains("pro_vers_subscribtion_half_year")) {
                         editor.putString(getString(R.string.checkifgoldversion), "GoldVersion");
                         editor.apply();
                         goldPurchased = true;
                         unlockGoldVersion();
                     } else {
-                        billingClient.f("inapp", new g_2() {
+                        billingClient.queryPurchasesAsync("inapp", new PurchasesResponseListener() {
                             @Override
-                            public void a(@NonNull BillingResult result, @NonNull List<Purchase> purchases) {
+                            public void onQueryPurchasesResponse(@NonNull BillingResult result, @NonNull List<Purchase> purchases) {
                                 try {
                                     Purchase purchase = purchases.get(0);
                                     prefs = PreferenceManager.getDefaultSharedPreferences(MainChooserActivity.this);
                                     SharedPreferences.Editor editor = prefs.edit();
 
-                                    if(purchase.d().contains("gold_version") || purchase.d().contains("buy_meal")) {
+                                    if(purchase.getSkus().contains("gold_version") || purchase.getSkus().contains("buy_meal")) {
                                         Log.e("Billing ", "Okay");
                                         editor.putString(getString(R.string.checkifgoldversion), "GoldVersion");
                                         editor.apply();
@@ -842,15 +848,15 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
                         });
                     }
                 } catch (Exception e) {
-                    billingClient.f("inapp", new g_2() {
+                    billingClient.queryPurchasesAsync("inapp", new PurchasesResponseListener() {
                         @Override
-                        public void a(@NonNull BillingResult result, @NonNull List<Purchase> purchases) {
+                        public void onQueryPurchasesResponse(@NonNull BillingResult result, @NonNull List<Purchase> purchases) {
                             try {
                                 Purchase purchase = purchases.get(0);
                                 prefs = PreferenceManager.getDefaultSharedPreferences(MainChooserActivity.this);
                                 SharedPreferences.Editor editor = prefs.edit();
 
-                                if(purchase.d().contains("gold_version") || purchase.d().contains("buy_meal")) {
+                                if(purchase.getSkus().contains("gold_version") || purchase.getSkus().contains("buy_meal")) {
                                     Log.e("Billing ", "Okay");
                                     editor.putString(getString(R.string.checkifgoldversion), "GoldVersion");
                                     editor.apply();
@@ -897,17 +903,17 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         if (!goldVerIf.equals("GoldVersion")) {
             adView.setVisibility(View.VISIBLE);
 
-            f_2 adRequest = new f_2.a_2()
-                    .c();
-            adView.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
+            adView.loadAd(adRequest);
 
-            adView.setAdListener(new a2.c_2() {
+            adView.setAdListener(new AdListener() {
 
                 @Override
-                public void g(l_2 loadAdError) {
-                    f_2 adRequest = new f_2.a_2()
-                            .c();
-                    adView.b(adRequest);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    AdRequest adRequest = new AdRequest.Builder()
+                            .build();
+                    adView.loadAd(adRequest);
                 }
             });
 
@@ -1163,13 +1169,13 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
 
             if (!goldVerIf.equals("GoldVersion")) {
 
-                billingClient.f("inapp", new g_2() {
+                billingClient.queryPurchasesAsync("inapp", new PurchasesResponseListener() {
                     @Override
-                    public void a(@NonNull BillingResult result, @NonNull List<Purchase> purchases) {
+                    public void onQueryPurchasesResponse(@NonNull BillingResult result, @NonNull List<Purchase> purchases) {
                         try {
                             Purchase purchase = purchases.get(0);
 
-                            if (purchase.d().contains("gold_version") || purchase.d().contains("buy_meal")) {
+                            if (purchase.getSkus().contains("gold_version") || purchase.getSkus().contains("buy_meal")) {
                                 unlockGoldVersion();
                             }
                         } catch (Exception e) {
@@ -1177,13 +1183,13 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
                     }
                 });
 
-                billingClient.f("subs", new g_2() {
+                billingClient.queryPurchasesAsync("subs", new PurchasesResponseListener() {
                     @Override
-                    public void a(@NonNull BillingResult result, @NonNull List<Purchase> purchases) {
+                    public void onQueryPurchasesResponse(@NonNull BillingResult result, @NonNull List<Purchase> purchases) {
                         try {
                             Purchase purchase = purchases.get(0);
 
-                            if (purchase.d().contains("premium_vers")) {
+                            if (purchase.getSkus().contains("premium_vers")) {
                                 unlockGoldVersion();
                             }
                         } catch (Exception e) {
@@ -1191,13 +1197,13 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
                     }
                 });
 
-                billingClient.f("subs", new g_2() {
+                billingClient.queryPurchasesAsync("subs", new PurchasesResponseListener() {
                     @Override
-                    public void a(@NonNull BillingResult result, @NonNull List<Purchase> purchases) {
+                    public void onQueryPurchasesResponse(@NonNull BillingResult result, @NonNull List<Purchase> purchases) {
                         try {
                             Purchase purchase = purchases.get(0);
 
-                            if (purchase.d().contains("pro_vers_subscribtion_yearly")) {
+                            if (purchase.getSkus().contains("pro_vers_subscribtion_yearly")) {
                                 unlockGoldVersion();
                             }
                         } catch (Exception e) {
@@ -1209,8 +1215,8 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         } catch (Exception e) {
         }
 
-        adRequest = new f_2.a_2()
-                .c();
+        adRequest = new AdRequest.Builder()
+                .build();
 
         checkExistingPurchases();
     }
@@ -1220,14 +1226,14 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         adRequired = true;
         if(!goldVerIf.equals("GoldVersion")) {
 
-            billingClient.f("inapp", new g_2() {
+            billingClient.queryPurchasesAsync("inapp", new PurchasesResponseListener() {
                 @Override
-                public void a(@NonNull BillingResult result, @NonNull List<Purchase> purchases) {
+                public void onQueryPurchasesResponse(@NonNull BillingResult result, @NonNull List<Purchase> purchases) {
                     try {
                         Purchase purchase = purchases.get(0);
 
 
-                        if(purchase.d().contains("gold_version") || purchase.d().contains("buy_meal")) {
+                        if(purchase.getSkus().contains("gold_version") || purchase.getSkus().contains("buy_meal")) {
                             unlockGoldVersion();
                             adRequired = false;
                         }
@@ -1237,14 +1243,14 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
                 }
             });
 
-            billingClient.f("subs", new g_2() {
+            billingClient.queryPurchasesAsync("subs", new PurchasesResponseListener() {
                 @Override
-                public void a(@NonNull BillingResult result, @NonNull List<Purchase> purchases) {
+                public void onQueryPurchasesResponse(@NonNull BillingResult result, @NonNull List<Purchase> purchases) {
                     try {
                         Purchase purchase = purchases.get(0);
 
 
-                        if(purchase.d().contains("premium_vers")) {
+                        if(purchase.getSkus().contains("premium_vers")) {
                             unlockGoldVersion();
                             adRequired = false;
                         }
@@ -1254,14 +1260,14 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
                 }
             });
 
-            billingClient.f("subs", new g_2() {
+            billingClient.queryPurchasesAsync("subs", new PurchasesResponseListener() {
                 @Override
-                public void a(@NonNull BillingResult result, @NonNull List<Purchase> purchases) {
+                public void onQueryPurchasesResponse(@NonNull BillingResult result, @NonNull List<Purchase> purchases) {
                     try {
                         Purchase purchase = purchases.get(0);
 
 
-                        if(purchase.d().contains("pro_vers_subscribtion_yearly") || purchase.d().contains("pro_vers_subscribtion_half_year")) {
+                        if(purchase.getSkus().contains("pro_vers_subscribtion_yearly") || purchase.getSkus().contains("pro_vers_subscribtion_half_year")) {
                             unlockGoldVersion();
                             adRequired = false;
                         }
@@ -1272,8 +1278,8 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
             });
 
             if (adRequired) {
-                adRequest = new f_2.a_2()
-                        .c();
+                adRequest = new AdRequest.Builder()
+                        .build();
             }
         }
     }
@@ -1293,17 +1299,17 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     private void querySkuDetails() {
-        if (billingClient.c()) {
+        if (billingClient.isReady()) {
             billingReady = true;
-            SkuDetailsParams params = SkuDetailsParams.c()
-                    .b(skuList)
-                    .a();
+            SkuDetailsParams params = SkuDetailsParams.newBuilder()
+                    .setSkusList(skuList)
+                    .build();
 
-            billingClient.g(params, new i_2() {
+            billingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
                 @Override
-                public void a(@NonNull BillingResult billingResult,
+                public void onSkuDetailsResponse(@NonNull BillingResult billingResult,
                               List<SkuDetails> skuDetailsList) {
-                    if (billingResult.b() == 0 && !skuDetailsList.isEmpty()) {
+                    if (billingResult.getResponseCode() == 0 && !skuDetailsList.isEmpty()) {
                         for (Object skuDetailsObject : skuDetailsList) {
                             final SkuDetails skuDetails = (SkuDetails) skuDetailsObject;
                         }
@@ -1333,30 +1339,30 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         if (sixMonthsPlanButton != null) {
             sixMonthsPlanButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    if (billingClient.c()) {
+                    if (billingClient.isReady()) {
                         Log.e("inapp", "step1");
                         animateClickView(sixMonthsPlanButton);
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                SkuDetailsParams params = SkuDetailsParams.c()
-                                        .b(skuList)
-                                        .c("subs")
-                                        .a();
-                                billingClient.g(params, new i_2() {
+                                SkuDetailsParams params = SkuDetailsParams.newBuilder()
+                                        .setSkusList(skuList)
+                                        .setType("subs")
+                                        .build();
+                                billingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
                                     @Override
-                                    public void a(@NonNull BillingResult billingResult,
+                                    public void onSkuDetailsResponse(@NonNull BillingResult billingResult,
                                                   @Nullable List<SkuDetails> skuDetailsList) {
                                         // Process the result.
-                                        if (billingResult.b() == 0 && !skuDetailsList.isEmpty()) {
+                                        if (billingResult.getResponseCode() == 0 && !skuDetailsList.isEmpty()) {
                                             for (SkuDetails skuDetails : skuDetailsList) {
                                                 Log.e("inapp", "step2");
-                                                if (skuDetails.c().equals("pro_vers_subscribtion_half_year")) {
+                                                if (skuDetails.getSku().equals("pro_vers_subscribtion_half_year")) {
                                                     Log.e("inapp", "step3");
                                                     BillingFlowParams billingFlowParams = BillingFlowParams
-                                                            .a()
-                                                            .b(skuDetails)
-                                                            .a();
-                                                    billingClient.d(MainChooserActivity.this, billingFlowParams);
+                                                            .newBuilder()
+                                                            .setSkuDetails(skuDetails)
+                                                            .build();
+                                                    billingClient.launchBillingFlow(MainChooserActivity.this, billingFlowParams);
                                                 }
                                             }
                                         }
@@ -1373,30 +1379,30 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         if (yearlyPlanButton != null) {
             yearlyPlanButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    if (billingClient.c()) {
+                    if (billingClient.isReady()) {
                         animateClickView(yearlyPlanButton);
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 Log.e("inapp", "step1");
-                                SkuDetailsParams params = SkuDetailsParams.c()
-                                        .b(skuList)
-                                        .c("subs")
-                                        .a();
-                                billingClient.g(params, new i_2() {
+                                SkuDetailsParams params = SkuDetailsParams.newBuilder()
+                                        .setSkusList(skuList)
+                                        .setType("subs")
+                                        .build();
+                                billingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
                                     @Override
-                                    public void a(@NonNull BillingResult billingResult,
+                                    public void onSkuDetailsResponse(@NonNull BillingResult billingResult,
                                                   @Nullable List<SkuDetails> skuDetailsList) {
                                         // Process the result.
-                                        if (billingResult.b() == 0 && !skuDetailsList.isEmpty()) {
+                                        if (billingResult.getResponseCode() == 0 && !skuDetailsList.isEmpty()) {
                                             for (SkuDetails skuDetails : skuDetailsList) {
                                                 Log.e("inapp", "step2");
-                                                if (skuDetails.c().equals("pro_vers_subscribtion_yearly")) {
+                                                if (skuDetails.getSku().equals("pro_vers_subscribtion_yearly")) {
                                                     Log.e("inapp", "step3");
                                                     BillingFlowParams billingFlowParams = BillingFlowParams
-                                                            .a()
-                                                            .b(skuDetails)
-                                                            .a();
-                                                    billingClient.d(MainChooserActivity.this, billingFlowParams);
+                                                            .newBuilder()
+                                                            .setSkuDetails(skuDetails)
+                                                            .build();
+                                                    billingClient.launchBillingFlow(MainChooserActivity.this, billingFlowParams);
                                                 }
                                             }
                                         }
@@ -1427,13 +1433,13 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
                 skuList.add("pro_vers_subscribtion_yearly");
                 skuList.add("present_inmonth_half_yearly_price");
                 skuList.add("present_inmonth_yearly_price");
-                SkuDetailsParams.Builder params = SkuDetailsParams.c();
-                params.b(skuList).c("subs");
-                billingClient.g(
-                        params.a(),
-                        new i_2() {
+                SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+                params.setSkusList(skuList).setType("subs");
+                billingClient.querySkuDetailsAsync(
+                        params.build(),
+                        new SkuDetailsResponseListener() {
                             @Override
-                            public void a(@NonNull BillingResult result,
+                            public void onSkuDetailsResponse(@NonNull BillingResult result,
                                           @Nullable List<SkuDetails> skuDetailsList) {
                                 // Process the result.
                                 SkuDetails skuDetailsMonthly = skuDetailsList.get(0);
@@ -1441,11 +1447,11 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
                                 SkuDetails skuDetailsYearly = skuDetailsList.get(2);
                                 SkuDetails skuDetailsPresentHalfYearly = skuDetailsList.get(3);
                                 SkuDetails skuDetailsPresentYearly = skuDetailsList.get(4);
-                                monthlyPrice = skuDetailsMonthly.a();
-                                halfYearPrice = skuDetailsHalfYearly.a();
-                                yearlyPrice = skuDetailsYearly.a();
-                                presentHalfYearPrice = skuDetailsPresentHalfYearly.a();
-                                presentYearlyPrice = skuDetailsPresentYearly.a();
+                                monthlyPrice = skuDetailsMonthly.getPrice();
+                                halfYearPrice = skuDetailsHalfYearly.getPrice();
+                                yearlyPrice = skuDetailsYearly.getPrice();
+                                presentHalfYearPrice = skuDetailsPresentHalfYearly.getPrice();
+                                presentYearlyPrice = skuDetailsPresentYearly.getPrice();
                             }
                         });
             } else {
@@ -1516,30 +1522,30 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
 
                 monthlyPlanButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        if (billingClient.c()) {
+                        if (billingClient.isReady()) {
                             animateClickView(monthlyPlanButton);
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
                                     Log.e("inapp", "step1");
-                                    SkuDetailsParams params = SkuDetailsParams.c()
-                                            .b(skuList)
-                                            .c("subs")
-                                            .a();
-                                    billingClient.g(params, new i_2() {
+                                    SkuDetailsParams params = SkuDetailsParams.newBuilder()
+                                            .setSkusList(skuList)
+                                            .setType("subs")
+                                            .build();
+                                    billingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
                                         @Override
-                                        public void a(@NonNull BillingResult billingResult,
+                                        public void onSkuDetailsResponse(@NonNull BillingResult billingResult,
                                                       @Nullable List<SkuDetails> skuDetailsList) {
                                             // Process the result.
-                                            if (billingResult.b() == 0 && !skuDetailsList.isEmpty()) {
+                                            if (billingResult.getResponseCode() == 0 && !skuDetailsList.isEmpty()) {
                                                 for (SkuDetails skuDetails : skuDetailsList) {
                                                     Log.e("inapp", "step2");
-                                                    if (skuDetails.c().equals("premium_vers")) {
+                                                    if (skuDetails.getSku().equals("premium_vers")) {
                                                         Log.e("inapp", "step3");
                                                         BillingFlowParams billingFlowParams = BillingFlowParams
-                                                                .a()
-                                                                .b(skuDetails)
-                                                                .a();
-                                                        billingClient.d(MainChooserActivity.this, billingFlowParams);
+                                                                .newBuilder()
+                                                                .setSkuDetails(skuDetails)
+                                                                .build();
+                                                        billingClient.launchBillingFlow(MainChooserActivity.this, billingFlowParams);
                                                     }
                                                 }
                                             }
@@ -1579,13 +1585,13 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         if (yearlyPrice == null || yearlyPrice.equals("") || yearlyPrice.isEmpty() || monthlyPrice.equals("") || monthlyPrice.isEmpty()) {
-                            SkuDetailsParams.Builder params = SkuDetailsParams.c();
-                            params.b(skuList).c("subs");
-                            billingClient.g(
-                                    params.a(),
-                                    new i_2() {
+                            SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+                            params.setSkusList(skuList).setType("subs");
+                            billingClient.querySkuDetailsAsync(
+                                    params.build(),
+                                    new SkuDetailsResponseListener() {
                                         @Override
-                                        public void a(@NonNull BillingResult result,
+                                        public void onSkuDetailsResponse(@NonNull BillingResult result,
                                                       @Nullable List<SkuDetails> skuDetailsList) {
                                             // Process the result.
                                             SkuDetails skuDetailsMonthly = skuDetailsList.get(0);
@@ -1593,11 +1599,11 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
                                             SkuDetails skuDetailsYearly = skuDetailsList.get(2);
                                             SkuDetails skuDetailsPresentHalfYearly = skuDetailsList.get(3);
                                             SkuDetails skuDetailsPresentYearly = skuDetailsList.get(4);
-                                            monthlyPrice = skuDetailsMonthly.a();
-                                            halfYearPrice = skuDetailsHalfYearly.a();
-                                            yearlyPrice = skuDetailsYearly.a();
-                                            presentHalfYearPrice = skuDetailsPresentHalfYearly.a();
-                                            presentYearlyPrice = skuDetailsPresentYearly.a();
+                                            monthlyPrice = skuDetailsMonthly.getPrice();
+                                            halfYearPrice = skuDetailsHalfYearly.getPrice();
+                                            yearlyPrice = skuDetailsYearly.getPrice();
+                                            presentHalfYearPrice = skuDetailsPresentHalfYearly.getPrice();
+                                            presentYearlyPrice = skuDetailsPresentYearly.getPrice();
                                             TextView justForAmouth = premiumDialog.findViewById(R.id.just_for_amouth);
                                             String justForAmouthString = getString(R.string.only)+" "+monthlyPrice+" "+getString(R.string.a_month);
                                             justForAmouth.setText(justForAmouthString);
@@ -1688,20 +1694,20 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
 
     private void startBillingConnection() {
         billingClient = BillingClient
-                .e(MainChooserActivity.this)
-                .b()
-                .c(this)
-                .a();
-        billingClient.h(
-                new x1.c_2() {
+                .newBuilder(MainChooserActivity.this)
+                .enablePendingPurchases()
+                .setListener(this)
+                .build();
+        billingClient.startConnection(
+                new BillingClientStateListener() {
                     @Override
-                    public void a(@NonNull BillingResult billingResult) {
-                        if (billingResult.b() == 0)
+                    public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+                        if (billingResult.getResponseCode() == 0)
                             querySkuDetails();
                     }
 
                     @Override
-                    public void b() {
+                    public void onBillingServiceDisconnected() {
                     }
                 });
     }

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.selneto.enigmexlangus.spanishbasicstudy.tutorial.TutorialActivity;
 
-import utils.LayoutModeChecker;
+import wordlist.LayoutModeChecker;
 
 public class ThemeChooserActivity extends AppCompatActivity {
 

@@ -94,7 +94,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import layout.LayoutModeChecker;
+import wordlist.LayoutModeChecker;
 
 public class WordsLearningActivity extends AppCompatActivity implements PurchasesUpdatedListener, OnClickListener {
     public String purchaseStatus;

@@ -1,8 +1,9 @@
 package com.selneto.enigmexlangus.spanishbasicstudy.FlashCardsActivities;
 
-import a2.f_2;
-import a2.k_2;
-import a2.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +18,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.selneto.enigmexlangus.spanishbasicstudy.MainChooserActivity;
 import com.selneto.enigmexlangus.spanishbasicstudy.R;
 
-import j2.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -28,7 +30,7 @@ public class AfterFlashAdd extends AppCompatActivity {
 
 	String userCountry;
 	String userLanguage;
-	private a_2 interstitialAd;
+	private InterstitialAd interstitialAd;
 	public String checkGoldVersion;
 	private int screenHeight;
 	private int screenWidth;
@@ -71,22 +73,22 @@ public class AfterFlashAdd extends AppCompatActivity {
 							// Still null if loading failed, had not finished within 4 s, or the ad
 							// was already shown.
 							if (interstitialAd != null) {
-								interstitialAd.d(AfterFlashAdd.this);
-								interstitialAd.b(new k_2() {
+								interstitialAd.show(AfterFlashAdd.this);
+								interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 									@Override
-									public void b() {
+									public void onAdDismissedFullScreenContent() {
 										// Called when fullscreen content is dismissed.
 										Log.d("TAG", "The ad was dismissed.");
 									}
 
 									@Override
-									public void c(a2.a_2 adError) {
+									public void onAdFailedToShowFullScreenContent(AdError adError) {
 										// Called when fullscreen content failed to show.
 										Log.d("TAG", "The ad failed to show.");
 									}
 
 									@Override
-									public void e() {
+									public void onAdShowedFullScreenContent() {
 										// Called when fullscreen content is shown.
 										interstitialAd = null;
 										Log.d("TAG", "The ad was shown.");
@@ -146,18 +148,18 @@ public class AfterFlashAdd extends AppCompatActivity {
 		// stores the ad or clears the field.
 		if (!checkGoldVersion.equals("GoldVersion")) {
 
-			f_2 adRequest = new f_2.a_2().c();
+			AdRequest adRequest = new AdRequest.Builder().build();
 
-			a_2.a(this, getString(R.string.interstitial_ad_unit_id), adRequest,
-					new j2.b_2() {
+			InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), adRequest,
+					new InterstitialAdLoadCallback() {
 						@Override
-						public void a(l_2 loadAdError) {
-							Log.i("AfterFlashAdd", loadAdError.c());
+						public void onAdFailedToLoad(LoadAdError loadAdError) {
+							Log.i("AfterFlashAdd", loadAdError.getMessage());
 							interstitialAd = null;
 						}
 						
 						@Override
-						public void b(a_2 ad) {
+						public void onAdLoaded(InterstitialAd ad) {
 							interstitialAd = ad;
 							Log.i("AfterFlashAdd", "onAdLoaded");
 						}
@@ -173,7 +175,7 @@ public class AfterFlashAdd extends AppCompatActivity {
 		// Any exception in this block is caught and ignored, leaving the activity open with
 		// neither the redirect nor the ad.
 		try {
-			L();
+			getSupportActionBar();
 			prefs = PreferenceManager.getDefaultSharedPreferences(this);
 			boolean seenAdStatus =  prefs.getBoolean("if_seen_ad_hs", false);
 			Log.e("width+height", String.valueOf(screenWidth)+" / "

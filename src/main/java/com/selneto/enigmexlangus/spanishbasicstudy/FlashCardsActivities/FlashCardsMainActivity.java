@@ -30,7 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.flashcards.CardDeck;
 import app.flashcards.FlashcardLoader;
 
-import ui.LayoutModeChecker;
+import wordlist.LayoutModeChecker;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -473,7 +473,7 @@ public class FlashCardsMainActivity extends AppCompatActivity {
                                 M_adModel.show(FlashCardsMainActivity.this);
                                 M_adModel.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         // Called when fullscreen content is dismissed.
                                         Log.d("TAG", "The ad was dismissed.");
                                     }
@@ -485,7 +485,7 @@ public class FlashCardsMainActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         // Called when fullscreen content is shown.
                                         M_adModel = null;
                                         Log.d("TAG", "The ad was shown.");
@@ -581,7 +581,7 @@ public class FlashCardsMainActivity extends AppCompatActivity {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
 
-                    Log.i(TAG, loadAdError.c());
+                    Log.i(TAG, loadAdError.getMessage());
                     M_adModel = null;
 
                 }

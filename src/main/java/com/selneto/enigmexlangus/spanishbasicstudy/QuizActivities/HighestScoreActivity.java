@@ -26,7 +26,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.selneto.enigmexlangus.spanishbasicstudy.MainChooserActivity;
 import com.selneto.enigmexlangus.spanishbasicstudy.R;
 import com.selneto.enigmexlangus.spanishbasicstudy.WordsLearningActivity;
-import com.selneto.enigmexlangus.spanishbasicstudy.settings.SettingsActivity;
+import com.selneto.enigmexlangus.spanishbasicstudy.settings.SettingsActivityNew;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -517,7 +517,7 @@ public class HighestScoreActivity extends AppCompatActivity {
         // through to super.
         if (id == R.id.menu_settings) {
 
-            intent = new Intent(this, SettingsActivity.class);
+            intent = new Intent(this, SettingsActivityNew.class);
 
         } else if (id == R.id.menu_learn_words) {
 

@@ -16,9 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b5.LayoutModeChecker;
-import b5.WordItem;
-import b5.WordListAdapter;
+import wordlist.LayoutModeChecker;
+import wordlist.WordItem;
+import wordlist.WordListAdapter;
 
 import com.selneto.enigmexlangus.spanishbasicstudy.FlashCardsActivities.FlashCardsPreActivity;
 import com.selneto.enigmexlangus.spanishbasicstudy.QuizActivities.QuizPreActivity;
@@ -138,7 +138,7 @@ public class AdjectivesActivity extends WordsLearningActivity {
 
         // The layout mode picks both the content layout and the icon set. Only the modern branch
         // makes the gender button visible here.
-        if (this.layoutChecker.isModern()) {
+        if (this.layoutChecker.isModernLayout()) {
             setContentView(R.layout.word_list_layout_modern);
             genderButton = (ImageView) findViewById(R.id.bt_ch_gendr);
             genderButton.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class AdjectivesActivity extends WordsLearningActivity {
                 genderButton.setImageResource(R.drawable.change_numb_gend_eng_woman_black);
             }
 
-        } else if (!this.layoutChecker.isModern()) {
+        } else if (!this.layoutChecker.isModernLayout()) {
             setContentView(R.layout.word_list_layout);
 
             genderButton = (ImageView) findViewById(R.id.bt_ch_gendr);
@@ -165,7 +165,7 @@ public class AdjectivesActivity extends WordsLearningActivity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // A failure here is only printed, and screen setup continues.
         try {
-            L().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             System.out.println("Error " + e.getMessage());
         }
@@ -364,10 +364,10 @@ public class AdjectivesActivity extends WordsLearningActivity {
         WordListAdapter adapter;
         // The adapter gets a white colour resource in the modern layout and the adjectives
         // category colour in the classic one.
-        if (this.layoutChecker.isModern()) {
+        if (this.layoutChecker.isModernLayout()) {
             adapter = new WordListAdapter(this, words, R.color.white);
             list.setAdapter(adapter);
-        } else if (!this.layoutChecker.isModern()) {
+        } else if (!this.layoutChecker.isModernLayout()) {
             adapter = new WordListAdapter(this, words, R.color.category_adjectives);
             list.setAdapter(adapter);
         }
@@ -384,7 +384,7 @@ public class AdjectivesActivity extends WordsLearningActivity {
                 // The highlight is only used with the modern layout. The colour is reset after
                 // 2400 ms and again when the clip ends, whichever comes first, and both set the
                 // same default colour.
-                if (layoutChecker.isModern()) {
+                if (layoutChecker.isModernLayout()) {
                     defaultText.setTextColor(Color.parseColor("#2a860d"));
                     hebrewText.setTextColor(Color.parseColor("#2a860d"));
                     Handler handler = new Handler();
@@ -403,7 +403,7 @@ public class AdjectivesActivity extends WordsLearningActivity {
                 // Releasing before creating keeps at most one player alive, so quick taps replace
                 // the running clip instead of overlapping it.
                 releasePlayer();
-                player = MediaPlayer.create(AdjectivesActivity.this, word.getSoundResId());
+                player = MediaPlayer.create(AdjectivesActivity.this, word.getAudioResourceId());
                 player.start();
 
                 //when the file completes it releases the player, counts toward the score and resets the text colours
@@ -413,7 +413,7 @@ public class AdjectivesActivity extends WordsLearningActivity {
                         releasePlayer();
                         awardScore();
 
-                        if (layoutChecker.isModern()) {
+                        if (layoutChecker.isModernLayout()) {
                             defaultText.setTextColor(Color.parseColor("#403B3B"));
                             hebrewText.setTextColor(Color.parseColor("#403B3B"));
                         }
@@ -442,9 +442,9 @@ public class AdjectivesActivity extends WordsLearningActivity {
                         // Rebuilt here so the icon variant matches the current layout mode. The
                         // black icons go with the modern layout.
                         layoutChecker = new LayoutModeChecker(AdjectivesActivity.this);
-                        if (layoutChecker.isModern()) {
+                        if (layoutChecker.isModernLayout()) {
                             genderButton.setImageResource(R.drawable.change_numb_gend_eng_woman_black);
-                        } else if (!layoutChecker.isModern()) {
+                        } else if (!layoutChecker.isModernLayout()) {
                             genderButton.setImageResource(R.drawable.change_numb_gend_eng_woman);
                         }
                         Toast adjectivesToast = Toast.makeText(getApplicationContext(), getString(R.string.adjectives) + " "
@@ -468,9 +468,9 @@ public class AdjectivesActivity extends WordsLearningActivity {
                     editor.apply();
                     try{
                         layoutChecker = new LayoutModeChecker(AdjectivesActivity.this);
-                        if (layoutChecker.isModern()) {
+                        if (layoutChecker.isModernLayout()) {
                             genderButton.setImageResource(R.drawable.change_numb_gend_eng_men_black);
-                        } else if (!layoutChecker.isModern()) {
+                        } else if (!layoutChecker.isModernLayout()) {
                             genderButton.setImageResource(R.drawable.change_numb_gend_eng_men);
                         }
                         Toast adjectivesToast = Toast.makeText(getApplicationContext(), getString(R.string.adjectives) + " "

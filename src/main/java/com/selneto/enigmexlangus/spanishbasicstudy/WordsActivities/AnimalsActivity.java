@@ -46,10 +46,10 @@ import com.selneto.enigmexlangus.spanishbasicstudy.settings.SettingsActivityNew;
 import java.util.ArrayList;
 import java.util.List;
 
-import billing.AcknowledgePurchaseParams;
-import billing.AcknowledgePurchaseResponseListener;
-import billing.BillingClientStateListener;
-import billing.SkuDetailsResponseListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import wordlist.LayoutModeChecker;
 import wordlist.WordItem;
 import wordlist.WordListAdapter;

@@ -94,7 +94,7 @@ public class CarPartsActivity extends WordsLearningActivity {
         layoutModeChecker = new LayoutModeChecker(this);
         // Any exception from this call is printed and swallowed, so the screen still builds.
         try {
-            L().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch(Exception e){
             System.out.println("Error " + e.getMessage());
         }

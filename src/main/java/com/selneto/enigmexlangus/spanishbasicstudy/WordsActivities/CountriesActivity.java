@@ -47,9 +47,9 @@ import com.selneto.enigmexlangus.spanishbasicstudy.settings.SettingsActivityNew;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.LayoutModeChecker;
-import common.WordItem;
-import common.WordListAdapter;
+import wordlist.LayoutModeChecker;
+import wordlist.WordItem;
+import wordlist.WordListAdapter;
 
 public class CountriesActivity extends WordsLearningActivity {
 
@@ -659,7 +659,7 @@ public class CountriesActivity extends WordsLearningActivity {
         themeHelper = new LayoutModeChecker(this);
 
         try {
-            L().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }catch (Exception e){
 
             System.out.println("Error " + e.getMessage());

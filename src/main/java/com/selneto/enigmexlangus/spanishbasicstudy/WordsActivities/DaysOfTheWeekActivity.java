@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import wordlist.ThemeChecker;
-import wordlist.Word;
-import wordlist.WordAdapter;
+import wordlist.LayoutModeChecker;
+import wordlist.WordItem;
+import wordlist.WordListAdapter;
 
 import com.selneto.enigmexlangus.spanishbasicstudy.FlashCardsActivities.FlashCardsPreActivity;
 import com.selneto.enigmexlangus.spanishbasicstudy.QuizActivities.QuizPreActivity;
@@ -40,7 +40,7 @@ public class DaysOfTheWeekActivity extends WordsLearningActivity {
 
     public SharedPreferences preferences;
     private MediaPlayer mediaPlayer;
-    public ThemeChecker themeChecker;
+    public LayoutModeChecker themeChecker;
 
 
     private MediaPlayer.OnCompletionListener completionListener =
@@ -59,12 +59,12 @@ public class DaysOfTheWeekActivity extends WordsLearningActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        themeChecker = new ThemeChecker(this);
+        themeChecker = new LayoutModeChecker(this);
         // The theme picks the layout here and the adapter colour below. Both checks must agree so
         // the adapter matches the layout that was inflated.
-        if (themeChecker.isModernTheme()) {
+        if (themeChecker.isModernLayout()) {
             setContentView(R.layout.word_list_layout_modern);
-        } else if (!themeChecker.isModernTheme()) {
+        } else if (!themeChecker.isModernLayout()) {
             setContentView(R.layout.word_list_layout);
         }
 
@@ -72,10 +72,10 @@ public class DaysOfTheWeekActivity extends WordsLearningActivity {
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        themeChecker = new ThemeChecker(this);
+        themeChecker = new LayoutModeChecker(this);
         // Any exception from this call is printed and swallowed, so the screen still builds.
         try {
-            L().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         } catch (Exception e) {
             System.out.println("Error " + e.getMessage());
@@ -109,22 +109,22 @@ public class DaysOfTheWeekActivity extends WordsLearningActivity {
         flashButton9.setOnClickListener(this);
         // Insertion order is row order. The tapped position indexes straight into this list, so
         // Sunday is position 0 and Saturday is 6.
-        final ArrayList<Word> words = new ArrayList<Word>();
-        words.add(new Word(getString(R.string.days_sunday), "Domingo", R.drawable.days_of_the_week_sunday, R.raw.daysoftheweek_rishon));
-        words.add(new Word(getString(R.string.days_monday), "Lunes", R.drawable.days_of_the_week_monday, R.raw.daysoftheweek_sheni));
-        words.add(new Word(getString(R.string.days_tuesday), "Martes", R.drawable.days_of_the_week_tuesday, R.raw.daysoftheweek_shlishi));
-        words.add(new Word(getString(R.string.days_wednesday), "Miércoles", R.drawable.days_of_the_week_wednesday, R.raw.daysoftheweek_rvii));
-        words.add(new Word(getString(R.string.days_thursday), "Jueves", R.drawable.days_of_the_week_thursday, R.raw.daysoftheweek_hamishi));
-        words.add(new Word(getString(R.string.days_friday), "Viernes", R.drawable.days_of_the_week_friday, R.raw.daysoftheweek_shishi));
-        words.add(new Word(getString(R.string.days_saturday), "Sábado", R.drawable.days_of_the_week_saturday, R.raw.daysoftheweek_shabbat));
+        final ArrayList<WordItem> words = new ArrayList<WordItem>();
+        words.add(new WordItem(getString(R.string.days_sunday), "Domingo", R.drawable.days_of_the_week_sunday, R.raw.daysoftheweek_rishon));
+        words.add(new WordItem(getString(R.string.days_monday), "Lunes", R.drawable.days_of_the_week_monday, R.raw.daysoftheweek_sheni));
+        words.add(new WordItem(getString(R.string.days_tuesday), "Martes", R.drawable.days_of_the_week_tuesday, R.raw.daysoftheweek_shlishi));
+        words.add(new WordItem(getString(R.string.days_wednesday), "Miércoles", R.drawable.days_of_the_week_wednesday, R.raw.daysoftheweek_rvii));
+        words.add(new WordItem(getString(R.string.days_thursday), "Jueves", R.drawable.days_of_the_week_thursday, R.raw.daysoftheweek_hamishi));
+        words.add(new WordItem(getString(R.string.days_friday), "Viernes", R.drawable.days_of_the_week_friday, R.raw.daysoftheweek_shishi));
+        words.add(new WordItem(getString(R.string.days_saturday), "Sábado", R.drawable.days_of_the_week_saturday, R.raw.daysoftheweek_shabbat));
         // Find the list view
         ListView list = (ListView) findViewById(R.id.list);
-        WordAdapter adapter = null;
-        if (themeChecker.isModernTheme()) {
-            adapter = new WordAdapter(this, words, R.color.white);
+        WordListAdapter adapter = null;
+        if (themeChecker.isModernLayout()) {
+            adapter = new WordListAdapter(this, words, R.color.white);
             list.setAdapter(adapter);
-        } else if (!themeChecker.isModernTheme()) {
-            adapter = new WordAdapter(this, words, R.color.category_daysoftheweek);
+        } else if (!themeChecker.isModernLayout()) {
+            adapter = new WordListAdapter(this, words, R.color.category_daysoftheweek);
             list.setAdapter(adapter);
         }
 
@@ -137,7 +137,7 @@ public class DaysOfTheWeekActivity extends WordsLearningActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 final TextView defaultWordView = (TextView) view.findViewById(R.id.default_w);
                 final TextView hebrewWordView = (TextView) view.findViewById(R.id.hebrew_w);
-                if (themeChecker.isModernTheme()) {
+                if (themeChecker.isModernLayout()) {
                     defaultWordView.setTextColor(Color.parseColor("#ED8D44"));
                     hebrewWordView.setTextColor(Color.parseColor("#ED8D44"));
                     new Handler().postDelayed(new Runnable() {
@@ -150,7 +150,7 @@ public class DaysOfTheWeekActivity extends WordsLearningActivity {
                     }, 1600);
                 }
                 // Get the {@link Word} object at the given position the user clicked on
-                Word dayOfWeek = words.get(position);
+                WordItem dayOfWeek = words.get(position);
 
                 // Release the media player if it currently exists because we are about to
                 // play a different sound file
@@ -168,7 +168,7 @@ public class DaysOfTheWeekActivity extends WordsLearningActivity {
                     public void onCompletion(MediaPlayer mp) {
                         releaseMediaPlayer();
                         recordCompletion();
-                        if (themeChecker.isModernTheme()) {
+                        if (themeChecker.isModernLayout()) {
                             defaultWordView.setTextColor(Color.parseColor("#403B3B"));
                             hebrewWordView.setTextColor(Color.parseColor("#403B3B"));
                         }

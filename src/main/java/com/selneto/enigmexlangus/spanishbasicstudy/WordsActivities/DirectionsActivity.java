@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import wordlist.ThemeChecker;
-import wordlist.Word;
-import wordlist.WordAdapter;
+import wordlist.LayoutModeChecker;
+import wordlist.WordItem;
+import wordlist.WordListAdapter;
 
 import com.selneto.enigmexlangus.spanishbasicstudy.FlashCardsActivities.FlashCardsPreActivity;
 import com.selneto.enigmexlangus.spanishbasicstudy.QuizActivities.QuizPreActivity;
@@ -39,7 +39,7 @@ public class DirectionsActivity extends WordsLearningActivity {
 
     public SharedPreferences preferences;
     private MediaPlayer mediaPlayer;
-    public ThemeChecker themeChecker;
+    public LayoutModeChecker themeChecker;
 
     private MediaPlayer.OnCompletionListener completionListener =
             new MediaPlayer.OnCompletionListener() {
@@ -57,12 +57,12 @@ public class DirectionsActivity extends WordsLearningActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        themeChecker = new ThemeChecker(this);
+        themeChecker = new LayoutModeChecker(this);
         // Layout and adapter colour are both chosen from the theme. The two checks must stay in
         // step so the adapter matches the inflated layout.
-        if (themeChecker.isModernTheme()) {
+        if (themeChecker.isModernLayout()) {
             setContentView(R.layout.word_list_layout_modern);
-        } else if (!themeChecker.isModernTheme()) {
+        } else if (!themeChecker.isModernLayout()) {
             setContentView(R.layout.word_list_layout);
         }
 
@@ -70,10 +70,10 @@ public class DirectionsActivity extends WordsLearningActivity {
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        themeChecker = new ThemeChecker(this);
+        themeChecker = new LayoutModeChecker(this);
         // Failures from this call are only printed; onCreate carries on.
         try {
-            L().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         } catch (Exception e) {
             System.out.println("Error " + e.getMessage());
@@ -108,30 +108,30 @@ public class DirectionsActivity extends WordsLearningActivity {
         flashButton10.setOnClickListener(this);
         // The adapter and the click handler share this one list, so a row's position always maps
         // to its own entry. "Recto" is position 0 and "Carretera" is 13.
-        final ArrayList<Word> words = new ArrayList<Word>();
-        words.add(new Word(getString(R.string.directions_straight), "Recto", R.drawable.directions_straight, R.raw.directions_straight));
-        words.add(new Word(getString(R.string.directions_right), "Derecha", R.drawable.directions_right, R.raw.directions_right));
-        words.add(new Word(getString(R.string.directions_left), "Izquierda", R.drawable.directions_left, R.raw.directions_left));
-        words.add(new Word(getString(R.string.directions_backward), "Hacia detrás", R.drawable.directions_backward, R.raw.directions_backward));
-        words.add(new Word(getString(R.string.directions_north), "Norte", R.drawable.directions_north, R.raw.directions_north));
-        words.add(new Word(getString(R.string.directions_south), "Sur", R.drawable.directions_south, R.raw.directions_south));
-        words.add(new Word(getString(R.string.directions_west), "Oeste", R.drawable.directions_west, R.raw.directions_west));
-        words.add(new Word(getString(R.string.directions_east), "Este", R.drawable.directions_east, R.raw.directions_east));
-        words.add(new Word(getString(R.string.directions_locality), "Localidad", R.drawable.directions_locality, R.raw.directions_locality));
-        words.add(new Word(getString(R.string.directions_city), "Ciudad", R.drawable.directions_city, R.raw.directions_city));
-        words.add(new Word(getString(R.string.directions_village), "Pueblo", R.drawable.directions_village, R.raw.directions_village));
-        words.add(new Word(getString(R.string.directions_traffic_light), "Semáforo", R.drawable.directions_traffic_light, R.raw.directions_traffic_light));
-        words.add(new Word(getString(R.string.directions_intersection), "Paso de peatones", R.drawable.directions_intersection, R.raw.directions_intersection));
-        words.add(new Word(getString(R.string.directions_road), "Carretera", R.drawable.directions_road, R.raw.directions_road));
+        final ArrayList<WordItem> words = new ArrayList<WordItem>();
+        words.add(new WordItem(getString(R.string.directions_straight), "Recto", R.drawable.directions_straight, R.raw.directions_straight));
+        words.add(new WordItem(getString(R.string.directions_right), "Derecha", R.drawable.directions_right, R.raw.directions_right));
+        words.add(new WordItem(getString(R.string.directions_left), "Izquierda", R.drawable.directions_left, R.raw.directions_left));
+        words.add(new WordItem(getString(R.string.directions_backward), "Hacia detrás", R.drawable.directions_backward, R.raw.directions_backward));
+        words.add(new WordItem(getString(R.string.directions_north), "Norte", R.drawable.directions_north, R.raw.directions_north));
+        words.add(new WordItem(getString(R.string.directions_south), "Sur", R.drawable.directions_south, R.raw.directions_south));
+        words.add(new WordItem(getString(R.string.directions_west), "Oeste", R.drawable.directions_west, R.raw.directions_west));
+        words.add(new WordItem(getString(R.string.directions_east), "Este", R.drawable.directions_east, R.raw.directions_east));
+        words.add(new WordItem(getString(R.string.directions_locality), "Localidad", R.drawable.directions_locality, R.raw.directions_locality));
+        words.add(new WordItem(getString(R.string.directions_city), "Ciudad", R.drawable.directions_city, R.raw.directions_city));
+        words.add(new WordItem(getString(R.string.directions_village), "Pueblo", R.drawable.directions_village, R.raw.directions_village));
+        words.add(new WordItem(getString(R.string.directions_traffic_light), "Semáforo", R.drawable.directions_traffic_light, R.raw.directions_traffic_light));
+        words.add(new WordItem(getString(R.string.directions_intersection), "Paso de peatones", R.drawable.directions_intersection, R.raw.directions_intersection));
+        words.add(new WordItem(getString(R.string.directions_road), "Carretera", R.drawable.directions_road, R.raw.directions_road));
         // Find the list view
         ListView list = (ListView) findViewById(R.id.list);
 
-        WordAdapter adapter = null;
-        if (themeChecker.isModernTheme()) {
-            adapter = new WordAdapter(this, words, R.color.white);
+        WordListAdapter adapter = null;
+        if (themeChecker.isModernLayout()) {
+            adapter = new WordListAdapter(this, words, R.color.white);
             list.setAdapter(adapter);
-        } else if (!themeChecker.isModernTheme()) {
-            adapter = new WordAdapter(this, words, R.color.category_directions);
+        } else if (!themeChecker.isModernLayout()) {
+            adapter = new WordListAdapter(this, words, R.color.category_directions);
             list.setAdapter(adapter);
         }
 
@@ -144,7 +144,7 @@ public class DirectionsActivity extends WordsLearningActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 final TextView defaultWordView = (TextView) view.findViewById(R.id.default_w);
                 final TextView hebrewWordView = (TextView) view.findViewById(R.id.hebrew_w);
-                if (themeChecker.isModernTheme()) {
+                if (themeChecker.isModernLayout()) {
                     defaultWordView.setTextColor(Color.parseColor("#8481a7"));
                     hebrewWordView.setTextColor(Color.parseColor("#8481a7"));
                     new Handler().postDelayed(new Runnable() {
@@ -156,7 +156,7 @@ public class DirectionsActivity extends WordsLearningActivity {
                         }
                     }, 2200);
                 }
-                Word direction = words.get(position);
+                WordItem direction = words.get(position);
 
                 // Release the media player if it currently exists because we are about to
                 // play a different sound file
@@ -174,7 +174,7 @@ public class DirectionsActivity extends WordsLearningActivity {
                     public void onCompletion(MediaPlayer mp) {
                         releaseMediaPlayer();
                         recordCompletion();
-                        if (themeChecker.isModernTheme()) {
+                        if (themeChecker.isModernLayout()) {
                             defaultWordView.setTextColor(Color.parseColor("#403B3B"));
                             hebrewWordView.setTextColor(Color.parseColor("#403B3B"));
                         }

@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import common.LayoutModeChecker;
-import common.WordItem;
-import common.WordListAdapter;
+import wordlist.LayoutModeChecker;
+import wordlist.WordItem;
+import wordlist.WordListAdapter;
 
 import com.selneto.enigmexlangus.spanishbasicstudy.FlashCardsActivities.FlashCardsPreActivity;
 import com.selneto.enigmexlangus.spanishbasicstudy.QuizActivities.QuizPreActivity;

@@ -32,10 +32,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.e_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.selneto.enigmexlangus.spanishbasicstudy.FlashCardsActivities.FlashCardsPreActivity;
 import com.selneto.enigmexlangus.spanishbasicstudy.QuizActivities.QuizPreActivity;
@@ -46,10 +46,10 @@ import com.selneto.enigmexlangus.spanishbasicstudy.settings.SettingsActivityNew;
 import java.util.ArrayList;
 import java.util.List;
 
-import billing.BillingSetupListener;
-import billing.ConsumeParams;
-import billing.ConsumeResponseListener;
-import billing.SkuDetailsResponseListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import wordlist.LayoutModeChecker;
 import wordlist.WordItem;
 import wordlist.WordListAdapter;
@@ -64,7 +64,7 @@ public class ElectronicsActivity extends WordsLearningActivity {
     RelativeLayout monthly_plan_btn_rl; 
     ConstraintLayout yearly_plan_btn_rl, six_months_plan_btn_rl;
     public SharedPreferences preferences;
-    private a_2 volumeActivityScopedAudioFocusRequest;
+    private BillingClient volumeActivityScopedAudioFocusRequest;
     String premiumMonthly, premiumYearly, premiumSubscribeSixMonths,
             presentYearUserPrice, presentHalfYearUserPrice;
     private MediaPlayer mMediaPlayer;
@@ -73,9 +73,9 @@ public class ElectronicsActivity extends WordsLearningActivity {
 
     private void awardTotalScore() {
         // every fourth finished word adds one point to the total score
-        AdjectivesActivity.totalScoreCounter ++;
-        if (AdjectivesActivity.totalScoreCounter >= 4) {
-            AdjectivesActivity.totalScoreCounter = 0;
+        AdjectivesActivity.sessionCounter ++;
+        if (AdjectivesActivity.sessionCounter >= 4) {
+            AdjectivesActivity.sessionCounter = 0;
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
             int date = preferences.getInt(getString(R.string.saved_total_score_key), 0);
             int newScore = date + 1;
@@ -105,12 +105,12 @@ public class ElectronicsActivity extends WordsLearningActivity {
                 .setPurchaseToken(purchaseToken)
                 .build();
 
-        volumeActivityScopedAudioFocusRequest.a(consumeParams, new ConsumeResponseListener() {
+        volumeActivityScopedAudioFocusRequest.consumeAsync(consumeParams, new ConsumeResponseListener() {
             @Override
-            public void onConsumeResponse(@NonNull d_2 billingResult) {
+            public void onConsumeResponse(@NonNull BillingResult billingResult, String purchaseToken) {
 
-                int responseCode = billingResult.b();
-                String debugMessage = billingResult.a();
+                int responseCode = billingResult.getResponseCode();
+                String debugMessage = billingResult.getDebugMessage();
                  
             }
         });
@@ -132,18 +132,18 @@ public class ElectronicsActivity extends WordsLearningActivity {
     }
     private void loadInAppDetails() {
         // query the in-app product details
-        if (volumeActivityScopedAudioFocusRequest.c())  {
-            e_2 inAppQueryParam = e_2.c()
-                    .b(skuIds)
-                    .c("inapp")
-                    .a();
+        if (volumeActivityScopedAudioFocusRequest.isReady())  {
+            SkuDetailsParams inAppQueryParam = SkuDetailsParams.newBuilder()
+                    .setSkusList(skuIds)
+                    .setType("inapp")
+                    .build();
 
-            volumeActivityScopedAudioFocusRequest.g(inAppQueryParam, new SkuDetailsResponseListener() {
+            volumeActivityScopedAudioFocusRequest.querySkuDetailsAsync(inAppQueryParam, new SkuDetailsResponseListener() {
                 @Override
-                public void onSkuDetailsResponse(@NonNull d_2 billingResult,
+                public void onSkuDetailsResponse(@NonNull BillingResult billingResult,
                                                  List<SkuDetails> skuDetailsList) {
 
-                    if (billingResult.b() == 0 && !skuDetailsList.isEmpty()) {
+                    if (billingResult.getResponseCode() == 0 && !skuDetailsList.isEmpty()) {
                         for (SkuDetails skuDetails : skuDetailsList) {
                         }
                     }
@@ -169,15 +169,15 @@ public class ElectronicsActivity extends WordsLearningActivity {
         startActivity(intent);
     }
     private void initBilling() {
-        volumeActivityScopedAudioFocusRequest = a_2.e(this)
-                .b()
-                .c(this)
-                .a();
+        volumeActivityScopedAudioFocusRequest = BillingClient.newBuilder(this)
+                .enablePendingPurchases()
+                .setListener(this)
+                .build();
 
-        volumeActivityScopedAudioFocusRequest.h(new BillingSetupListener() {
+        volumeActivityScopedAudioFocusRequest.startConnection(new BillingClientStateListener() {
             @Override
-            public void onBillingSetupFinished(@NonNull d_2 billingResult) {
-                if (billingResult.b() == 0) {
+            public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     // after the service is connected, then you need to load SKU details
 
                     loadInAppDetails();
@@ -216,33 +216,33 @@ public class ElectronicsActivity extends WordsLearningActivity {
             six_months_plan_btn_rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (volumeActivityScopedAudioFocusRequest.c()) {
+                    if (volumeActivityScopedAudioFocusRequest.isReady()) {
                         Log.e("inapp", "step1");
                         animateClick(six_months_plan_btn_rl);
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                e_2 subsQueryParams = e_2.c()
-                                        .b(skuIds)
-                                        .c("subs")
-                                        .a();
+                                SkuDetailsParams subsQueryParams = SkuDetailsParams.newBuilder()
+                                        .setSkusList(skuIds)
+                                        .setType("subs")
+                                        .build();
 
-                                volumeActivityScopedAudioFocusRequest.g(subsQueryParams, new SkuDetailsResponseListener() {
+                                volumeActivityScopedAudioFocusRequest.querySkuDetailsAsync(subsQueryParams, new SkuDetailsResponseListener() {
                                     @Override
-                                    public void onSkuDetailsResponse(@NonNull d_2 billingResult,
+                                    public void onSkuDetailsResponse(@NonNull BillingResult billingResult,
                                                                      List<SkuDetails> skuDetailsList) {
 
-                                        if (billingResult.b() == 0 && !skuDetailsList.isEmpty()) {
+                                        if (billingResult.getResponseCode() == 0 && !skuDetailsList.isEmpty()) {
                                             for (SkuDetails skuDetails : skuDetailsList) {
                                                 Log.e("inapp", "step2");
                                                 // start the purchase for the half-year plan
-                                                if (skuDetails.c().equals("pro_vers_subscribtion_half_year")) {
+                                                if (skuDetails.getSku().equals("pro_vers_subscribtion_half_year")) {
                                                     Log.e("inapp", "step3");
-                                                    c_2 billingParams = c_2.a()
-                                                            .b(skuDetails)
-                                                            .a();
-                                                    volumeActivityScopedAudioFocusRequest.d(ElectronicsActivity.this, billingParams);
+                                                    BillingFlowParams billingParams = BillingFlowParams.newBuilder()
+                                                            .setSkuDetails(skuDetails)
+                                                            .build();
+                                                    volumeActivityScopedAudioFocusRequest.launchBillingFlow(ElectronicsActivity.this, billingParams);
                                                 }
                                             }
                                         }
@@ -261,33 +261,33 @@ public class ElectronicsActivity extends WordsLearningActivity {
             yearly_plan_btn_rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (volumeActivityScopedAudioFocusRequest.c() ) {
+                    if (volumeActivityScopedAudioFocusRequest.isReady() ) {
                         animateClick(yearly_plan_btn_rl);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Log.e("inapp", "step1");
-                                e_2 subsQueryParams = e_2.c()
-                                        .b(skuIds)
-                                        .c("subs")
-                                        .a();
+                                SkuDetailsParams subsQueryParams = SkuDetailsParams.newBuilder()
+                                        .setSkusList(skuIds)
+                                        .setType("subs")
+                                        .build();
 
-                                volumeActivityScopedAudioFocusRequest.g(subsQueryParams, new SkuDetailsResponseListener() {
+                                volumeActivityScopedAudioFocusRequest.querySkuDetailsAsync(subsQueryParams, new SkuDetailsResponseListener() {
                                     @Override
-                                    public void onSkuDetailsResponse(@NonNull d_2 billingResult,
+                                    public void onSkuDetailsResponse(@NonNull BillingResult billingResult,
                                                                      List<SkuDetails> skuDetailsList) {
 
-                                        if (billingResult.b() == 0 && !skuDetailsList.isEmpty()) {
+                                        if (billingResult.getResponseCode() == 0 && !skuDetailsList.isEmpty()) {
                                             for (SkuDetails skuDetails : skuDetailsList) {
                                                 Log.e("inapp", "step2");
                                                 // start the purchase for the yearly plan
-                                                if (skuDetails.c().equals("pro_vers_subscribtion_yearly")) {
+                                                if (skuDetails.getSku().equals("pro_vers_subscribtion_yearly")) {
                                                     Log.e("inapp", "step3");
 
-                                                    c_2 billingParams = c_2.a()
-                                                            .b(skuDetails)
-                                                            .a();
-                                                    volumeActivityScopedAudioFocusRequest.d(ElectronicsActivity.this, billingParams);
+                                                    BillingFlowParams billingParams = BillingFlowParams.newBuilder()
+                                                            .setSkuDetails(skuDetails)
+                                                            .build();
+                                                    volumeActivityScopedAudioFocusRequest.launchBillingFlow(ElectronicsActivity.this, billingParams);
                                                 }
                                             }
                                         }
@@ -323,24 +323,24 @@ public class ElectronicsActivity extends WordsLearningActivity {
                 skuList.add("present_inmonth_yearly_price");
 
                 //initiate SkuDetailsParams
-                e_2.a_2 skuDetailsParams = e_2.c();
-                skuDetailsParams.b(skuList).c("subs");
+                SkuDetailsParams.Builder skuDetailsParams = SkuDetailsParams.newBuilder();
+                skuDetailsParams.setSkusList(skuList).setType("subs");
 
                 //use skuDetails param to get details
-                volumeActivityScopedAudioFocusRequest.g(skuDetailsParams.a(), new SkuDetailsResponseListener() {
+                volumeActivityScopedAudioFocusRequest.querySkuDetailsAsync(skuDetailsParams.build(), new SkuDetailsResponseListener() {
                     @Override
-                    public void onSkuDetailsResponse(@NonNull d_2 billingResponseCode, @NonNull List<SkuDetails> skuDetailsList) {
+                    public void onSkuDetailsResponse(@NonNull BillingResult billingResponseCode, @NonNull List<SkuDetails> skuDetailsList) {
                         SkuDetails pricePerMonth = skuDetailsList.get(0); // is the index 0!
                         SkuDetails priceSixMonthSubscription = skuDetailsList.get(1);
                         SkuDetails priceYearSubscription = skuDetailsList.get(2);
                         SkuDetails presentYearPrice = skuDetailsList.get(3);
                         SkuDetails presentHalfYearPrice = skuDetailsList.get(4);
 
-                        premiumMonthly = pricePerMonth.a();
-                        premiumSubscribeSixMonths = priceSixMonthSubscription.a();
-                        premiumYearly = priceYearSubscription.a();
-                        presentYearUserPrice = presentYearPrice.a();
-                        presentHalfYearUserPrice = presentHalfYearPrice.a();
+                        premiumMonthly = pricePerMonth.getPrice();
+                        premiumSubscribeSixMonths = priceSixMonthSubscription.getPrice();
+                        premiumYearly = priceYearSubscription.getPrice();
+                        presentYearUserPrice = presentYearPrice.getPrice();
+                        presentHalfYearUserPrice = presentHalfYearPrice.getPrice();
                     }
                 });
             }
@@ -413,32 +413,32 @@ public class ElectronicsActivity extends WordsLearningActivity {
 
                 monthly_plan_btn_rl.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        if (volumeActivityScopedAudioFocusRequest.c()) {
+                        if (volumeActivityScopedAudioFocusRequest.isReady()) {
                             animateClick(monthly_plan_btn_rl);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Log.e("inapp", "step1");
-                                    e_2 subsQueryParams = e_2.c()
-                                            .b(skuIds)
-                                            .c("subs")
-                                            .a();
+                                    SkuDetailsParams subsQueryParams = SkuDetailsParams.newBuilder()
+                                            .setSkusList(skuIds)
+                                            .setType("subs")
+                                            .build();
 
-                                    volumeActivityScopedAudioFocusRequest.g(subsQueryParams, new SkuDetailsResponseListener() {
+                                    volumeActivityScopedAudioFocusRequest.querySkuDetailsAsync(subsQueryParams, new SkuDetailsResponseListener() {
                                         @Override
-                                        public void onSkuDetailsResponse(@NonNull d_2 billingResult,
+                                        public void onSkuDetailsResponse(@NonNull BillingResult billingResult,
                                                                          List<SkuDetails> skuDetailsList) {
 
-                                            if (billingResult.b() == 0 && !skuDetailsList.isEmpty()) {
+                                            if (billingResult.getResponseCode() == 0 && !skuDetailsList.isEmpty()) {
                                                 for (SkuDetails skuDetails : skuDetailsList) {
                                                     Log.e("inapp", "step2");
                                                     // start the purchase for the monthly plan
-                                                    if (skuDetails.c().equals("premium_vers")) {
+                                                    if (skuDetails.getSku().equals("premium_vers")) {
                                                         Log.e("inapp", "step3");
-                                                        c_2 billingParams = c_2.a()
-                                                                .b(skuDetails)
-                                                                .a();
-                                                        volumeActivityScopedAudioFocusRequest.d(ElectronicsActivity.this, billingParams);
+                                                        BillingFlowParams billingParams = BillingFlowParams.newBuilder()
+                                                                .setSkuDetails(skuDetails)
+                                                                .build();
+                                                        volumeActivityScopedAudioFocusRequest.launchBillingFlow(ElectronicsActivity.this, billingParams);
                                                     }
                                                 }
                                             }
@@ -482,24 +482,24 @@ public class ElectronicsActivity extends WordsLearningActivity {
                                 || premiumMonthly.equals("") || premiumMonthly.isEmpty()) {
 
                             //initiate SkuDetailsParams
-                            e_2.a_2 skuDetailsParams = e_2.c();
-                            skuDetailsParams.b(skuIds).c("subs");
+                            SkuDetailsParams.Builder skuDetailsParams = SkuDetailsParams.newBuilder();
+                            skuDetailsParams.setSkusList(skuIds).setType("subs");
 
                             //use skuDetails param to get details
-                            volumeActivityScopedAudioFocusRequest.g(skuDetailsParams.a(), new SkuDetailsResponseListener() {
+                            volumeActivityScopedAudioFocusRequest.querySkuDetailsAsync(skuDetailsParams.build(), new SkuDetailsResponseListener() {
                                 @Override
-                                public void onSkuDetailsResponse(@NonNull d_2 billingResponseCode, @NonNull List<SkuDetails> skuDetailsList) {
+                                public void onSkuDetailsResponse(@NonNull BillingResult billingResponseCode, @NonNull List<SkuDetails> skuDetailsList) {
                                     SkuDetails pricePerMonth = skuDetailsList.get(0); // is the index 0!
                                     SkuDetails priceSixMonthSubscription = skuDetailsList.get(1);
                                     SkuDetails priceYearSubscription = skuDetailsList.get(2);
                                     SkuDetails presentYearPrice = skuDetailsList.get(3);
                                     SkuDetails presentHalfYearPrice = skuDetailsList.get(4);
 
-                                    premiumMonthly = pricePerMonth.a();
-                                    premiumSubscribeSixMonths = priceSixMonthSubscription.a();
-                                    premiumYearly = priceYearSubscription.a();
-                                    presentYearUserPrice = presentYearPrice.a();
-                                    presentHalfYearUserPrice = presentHalfYearPrice.a();
+                                    premiumMonthly = pricePerMonth.getPrice();
+                                    premiumSubscribeSixMonths = priceSixMonthSubscription.getPrice();
+                                    premiumYearly = priceYearSubscription.getPrice();
+                                    presentYearUserPrice = presentYearPrice.getPrice();
+                                    presentHalfYearUserPrice = presentHalfYearPrice.getPrice();
 
                                     TextView price = (TextView) premiumDialog.findViewById(R.id.just_for_amouth);
                                     String justForAmouth = getString(R.string.only) + " " + premiumMonthly + " " + getString(R.string.a_month);
@@ -513,11 +513,11 @@ public class ElectronicsActivity extends WordsLearningActivity {
         }, 400); //the time you want to delay, in milliseconds.
     }
     @Override
-    public void e(d_2 billingResult, @Nullable List<Purchase> purchases) {
-        if (billingResult.b() == 0 && purchases != null) {
+    public void onPurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
 
-                consumePurchase(purchase.b());
+                consumePurchase(purchase.getPurchaseToken());
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -529,11 +529,11 @@ public class ElectronicsActivity extends WordsLearningActivity {
                 activateGoldVersion (); // means the product have bought
             }
 
-        } else if (billingResult.b() == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
 
             // Handle an error caused by a user cancelling the purchase flow.
 
-        } else if (billingResult.b() == 7) {
+        } else if (billingResult.getResponseCode() == 7) {
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -598,7 +598,7 @@ public class ElectronicsActivity extends WordsLearningActivity {
         themeManager = new LayoutModeChecker(this);
 
         try {
-            L().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception ex) {
             System.out.println(("Error " + ex.getMessage()));
         }
@@ -820,28 +820,28 @@ public class ElectronicsActivity extends WordsLearningActivity {
     };
     private View.OnClickListener purchaseClickListener = new View.OnClickListener() {
         public void onClick(View v) {
-            if (volumeActivityScopedAudioFocusRequest.c() ) {
+            if (volumeActivityScopedAudioFocusRequest.isReady() ) {
 
-                e_2 subsQueryParams = e_2.c()
-                        .b(skuIds)
-                        .c("subs")
-                        .a();
+                SkuDetailsParams subsQueryParams = SkuDetailsParams.newBuilder()
+                        .setSkusList(skuIds)
+                        .setType("subs")
+                        .build();
 
-                volumeActivityScopedAudioFocusRequest.g(subsQueryParams, new SkuDetailsResponseListener() {
+                volumeActivityScopedAudioFocusRequest.querySkuDetailsAsync(subsQueryParams, new SkuDetailsResponseListener() {
                     @Override
-                    public void onSkuDetailsResponse(@NonNull d_2 billingResult,
+                    public void onSkuDetailsResponse(@NonNull BillingResult billingResult,
                                                      List<SkuDetails> skuDetailsList) {
 
-                        if (billingResult.b() == 0 && !skuDetailsList.isEmpty()) {
+                        if (billingResult.getResponseCode() == 0 && !skuDetailsList.isEmpty()) {
                             for (SkuDetails skuDetails : skuDetailsList) {
                                 Log.e("inapp", "step2");
                                 // start the purchase for the monthly plan
-                                if (skuDetails.c().equals("premium_vers")) {
+                                if (skuDetails.getSku().equals("premium_vers")) {
                                     Log.e("inapp", "step3");
-                                    c_2 billingParams = c_2.a()
-                                            .b(skuDetails)
-                                            .a();
-                                    volumeActivityScopedAudioFocusRequest.d(ElectronicsActivity.this, billingParams);
+                                    BillingFlowParams billingParams = BillingFlowParams.newBuilder()
+                                            .setSkuDetails(skuDetails)
+                                            .build();
+                                    volumeActivityScopedAudioFocusRequest.launchBillingFlow(ElectronicsActivity.this, billingParams);
                                 }
                             }
                         }

@@ -153,7 +153,7 @@ public class FamilyActivity extends WordsLearningActivity {
 
         try {
             // Any exception from this call is only printed, and the list setup below still runs.
-            L().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             System.out.println("Error " + e.getMessage());
         }

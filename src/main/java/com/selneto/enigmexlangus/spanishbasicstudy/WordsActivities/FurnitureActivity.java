@@ -153,7 +153,7 @@ public class FurnitureActivity extends WordsLearningActivity {
 
         try {
             // Any exception from this call is only printed, and setup continues.
-            L().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             System.out.println("Error " + e.getMessage());
         }

@@ -130,8 +130,8 @@ public class HumanBodyActivity extends WordsLearningActivity {
         displayMode = new LayoutModeChecker(this);
         // The layout must be set before any findViewById. Both layouts need the ids used below
         // (tv_name, bt_back, bt_settings, bt_quiz, bt_flash, list).
-        if (displayMode.isModern()) setContentView(R.layout.word_list_layout_modern);
-        else if (!displayMode.isModern()) setContentView(R.layout.word_list_layout);
+        if (displayMode.isModernLayout()) setContentView(R.layout.word_list_layout_modern);
+        else if (!displayMode.isModernLayout()) setContentView(R.layout.word_list_layout);
         // Hardware volume keys then adjust the media stream that MediaPlayer plays on.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
@@ -197,10 +197,10 @@ public class HumanBodyActivity extends WordsLearningActivity {
 
         WordListAdapter adapter;
         // The modern layout uses a white row colour, and the classic one uses the category colour.
-        if (displayMode.isModern()) {
+        if (displayMode.isModernLayout()) {
             adapter = new WordListAdapter(this, wordItems, R.color.white);
             listView.setAdapter(adapter);
-        } else if (!displayMode.isModern()) {
+        } else if (!displayMode.isModernLayout()) {
             adapter = new WordListAdapter(this, wordItems, R.color.category_humanbody);
             listView.setAdapter(adapter);
         }
@@ -211,7 +211,7 @@ public class HumanBodyActivity extends WordsLearningActivity {
                 final TextView defaultTextView = (TextView) view.findViewById(R.id.default_w);
                 final TextView hebrewTextView = (TextView) view.findViewById(R.id.hebrew_w);
 
-                if (displayMode.isModern()) {
+                if (displayMode.isModernLayout()) {
                     //Highlight the tapped word:
                     defaultTextView.setTextColor(Color.parseColor("#6A60B4"));
                     hebrewTextView.setTextColor(Color.parseColor("#6A60B4"));
@@ -250,7 +250,7 @@ public class HumanBodyActivity extends WordsLearningActivity {
                         // short by another tap or by onStop releases the player first and counts
                         // nothing.
                         recordScore();
-                        if (displayMode.isModern()) {
+                        if (displayMode.isModernLayout()) {
                             defaultTextView.setTextColor(Color.parseColor("#403B3B"));
                             hebrewTextView.setTextColor(Color.parseColor("#403B3B"));
                         }

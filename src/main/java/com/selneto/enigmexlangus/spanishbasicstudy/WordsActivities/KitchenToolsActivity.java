@@ -129,8 +129,8 @@ public class KitchenToolsActivity extends WordsLearningActivity {
         displayMode = new LayoutModeChecker(this);
         // The layout must be set before any findViewById. Both layouts have to contain the ids
         // looked up below.
-        if (displayMode.isModern()) setContentView(R.layout.word_list_layout_modern);
-        else if (!displayMode.isModern()) setContentView(R.layout.word_list_layout);
+        if (displayMode.isModernLayout()) setContentView(R.layout.word_list_layout_modern);
+        else if (!displayMode.isModernLayout()) setContentView(R.layout.word_list_layout);
         // Volume keys then control the media stream that MediaPlayer plays on.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
@@ -203,10 +203,10 @@ public class KitchenToolsActivity extends WordsLearningActivity {
         WordListAdapter adapter;
         // The modern layout uses white rows, and the classic one uses the kitchen tools category
         // colour.
-        if (displayMode.isModern()) {
+        if (displayMode.isModernLayout()) {
             adapter = new WordListAdapter(this, wordItems, R.color.white);
             listView.setAdapter(adapter);
-        } else if (!displayMode.isModern()) {
+        } else if (!displayMode.isModernLayout()) {
             adapter = new WordListAdapter(this, wordItems, R.color.category_kitchentools);
             listView.setAdapter(adapter);
         }
@@ -217,7 +217,7 @@ public class KitchenToolsActivity extends WordsLearningActivity {
                 final TextView defaultTextView = (TextView) view.findViewById(R.id.default_w);
                 final TextView hebrewTextView = (TextView) view.findViewById(R.id.hebrew_w);
 
-                if (displayMode.isModern()) {
+                if (displayMode.isModernLayout()) {
                     //Highlight the tapped word:
                     defaultTextView.setTextColor(Color.parseColor("#655BA6"));
                     hebrewTextView.setTextColor(Color.parseColor("#655BA6"));
@@ -255,7 +255,7 @@ public class KitchenToolsActivity extends WordsLearningActivity {
                         // Only a playback that runs to its end is scored. Releasing the player
                         // early, from another tap or onStop, skips this callback.
                         recordScore();
-                        if (displayMode.isModern()) {
+                        if (displayMode.isModernLayout()) {
                             defaultTextView.setTextColor(Color.parseColor("#403B3B"));
                             hebrewTextView.setTextColor(Color.parseColor("#403B3B"));
                         }

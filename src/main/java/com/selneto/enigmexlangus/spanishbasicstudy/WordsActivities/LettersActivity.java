@@ -19,15 +19,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import common.LayoutModeChecker;
-import common.WordItem;
-import common.WordListAdapter;
+import wordlist.LayoutModeChecker;
+import wordlist.WordItem;
+import wordlist.WordListAdapter;
 
 import com.selneto.enigmexlangus.spanishbasicstudy.FlashCardsActivities.FlashCardsPreActivity;
 import com.selneto.enigmexlangus.spanishbasicstudy.QuizActivities.QuizPreActivity;
 import com.selneto.enigmexlangus.spanishbasicstudy.R;
 import com.selneto.enigmexlangus.spanishbasicstudy.WordsLearningActivity;
-import com.selneto.enigmexlangus.spanishbasicstudy.settings.SettingsActivity;
 import com.selneto.enigmexlangus.spanishbasicstudy.settings.SettingsActivityNew;
 
 import java.util.ArrayList;
@@ -173,7 +172,7 @@ public class LettersActivity extends WordsLearningActivity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         try {
-            L().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception ex) {
             System.out.println("Error " + ex.getMessage());
         }
@@ -381,7 +380,7 @@ public class LettersActivity extends WordsLearningActivity {
         Intent activityintentionflow;
         switch (menuItem.getItemId()) {
             case R.id.menu_settings:
-                activityintentionflow = new Intent(LettersActivity.this, SettingsActivity.class);
+                activityintentionflow = new Intent(LettersActivity.this, SettingsActivityNew.class);
                 startActivity(activityintentionflow);
                 return true;
             // The quiz opens on top of this activity here, while the quiz button in onClick also

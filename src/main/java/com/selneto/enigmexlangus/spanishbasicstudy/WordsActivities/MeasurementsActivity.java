@@ -130,7 +130,7 @@ public class MeasurementsActivity extends WordsLearningActivity {
         layoutMode = new LayoutModeChecker(this);
         // Any exception here is printed and setup continues.
         try {
-            L().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             System.out.println("Error " + e.getMessage());
         }

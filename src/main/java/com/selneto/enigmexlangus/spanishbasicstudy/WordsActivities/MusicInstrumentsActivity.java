@@ -132,7 +132,7 @@ public class MusicInstrumentsActivity extends WordsLearningActivity implements V
 
         // A failure here is only printed and setup goes on, so the list still appears.
         try {
-            L().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         catch (Exception ex){
             String error = ex.getMessage();

@@ -102,7 +102,7 @@ public class NatureActivity extends WordsLearningActivity {
                                         && !skuDetailsList.isEmpty()) {
                                     for (SkuDetails skuDetails : skuDetailsList) {
                                         Log.e("inapp", "step2");
-                                        if (skuDetails.c().equals("premium_vers")) {
+                                        if (skuDetails.getSku().equals("premium_vers")) {
                                             Log.e("inapp", "step3");
                                             BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                                     .setSkuDetails(skuDetails)
@@ -171,7 +171,7 @@ public class NatureActivity extends WordsLearningActivity {
 
     private void consumePurchase(String purchaseToken) {
         AcknowledgePurchaseParams consumeParams = AcknowledgePurchaseParams.newBuilder()
-                .b(purchaseToken)
+                .setPurchaseToken(purchaseToken)
                 .build();
         AcknowledgePurchaseResponseListener listener = new AcknowledgePurchaseResponseListener() {
             @Override
@@ -191,7 +191,7 @@ public class NatureActivity extends WordsLearningActivity {
         editor.apply();
 
         if (viewPager != null) {
-            viewPager.n(new ViewPager2.OnPageChangeCallback() {});
+            viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {});
         }
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -307,7 +307,7 @@ public class NatureActivity extends WordsLearningActivity {
                                                         && !skuDetailsList.isEmpty()) {
                                                     for (SkuDetails skuDetails : skuDetailsList) {
                                                         Log.e("inapp","step2");
-                                                        if (skuDetails.c().equals("pro_vers_subscribtion_half_year")) {
+                                                        if (skuDetails.getSku().equals("pro_vers_subscribtion_half_year")) {
                                                             Log.e("inapp","step3");
                                                             BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                                                     .setSkuDetails(skuDetails)
@@ -352,7 +352,7 @@ public class NatureActivity extends WordsLearningActivity {
                                                         && !skuDetailsList.isEmpty()) {
                                                     for (SkuDetails skuDetails : skuDetailsList) {
                                                         Log.e("inapp","step2");
-                                                        if (skuDetails.c().equals("pro_vers_subscribtion_yearly")) {
+                                                        if (skuDetails.getSku().equals("pro_vers_subscribtion_yearly")) {
                                                             Log.e("inapp","step3");
                                                             BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                                                     .setSkuDetails(skuDetails)
@@ -402,11 +402,11 @@ public class NatureActivity extends WordsLearningActivity {
                                 SkuDetails mHalfPriceExtra = skuDetailsList.get(3);
                                 SkuDetails mYearlyPriceExtra = skuDetailsList.get(4);
 
-                                monthlyPrice6 = mPremiumItemPrice.a();
-                                sixMonthsPrice = mProItemPrice.a();
-                                yearlyPrice6 = mYearlyItemPrice.a();
-                                halfYearPriceExtra = mHalfPriceExtra.a();
-                                yearlyPriceExtra = mYearlyPriceExtra.a();
+                                monthlyPrice6 = mPremiumItemPrice.getPrice();
+                                sixMonthsPrice = mProItemPrice.getPrice();
+                                yearlyPrice6 = mYearlyItemPrice.getPrice();
+                                halfYearPriceExtra = mHalfPriceExtra.getPrice();
+                                yearlyPriceExtra = mYearlyPriceExtra.getPrice();
                             }
                         }
                 );
@@ -502,7 +502,7 @@ public class NatureActivity extends WordsLearningActivity {
                                                             && !skuDetailsList.isEmpty()) {
                                                         for (SkuDetails skuDetails : skuDetailsList) {
                                                             Log.e("inapp", "step2");
-                                                            if (skuDetails.c().equals("premium_vers")) {
+                                                            if (skuDetails.getSku().equals("premium_vers")) {
                                                                 Log.e("inapp", "step3");
                                                                 BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                                                         .setSkuDetails(skuDetails)
@@ -560,11 +560,11 @@ public class NatureActivity extends WordsLearningActivity {
                                             SkuDetails mHalfPriceExtra = skuDetailsList.get(3);
                                             SkuDetails mYearlyPriceExtra = skuDetailsList.get(4);
 
-                                            monthlyPrice6 = mPremiumItemPrice.a();
-                                            sixMonthsPrice = mProItemPrice.a();
-                                            yearlyPrice6 = mYearlyItemPrice.a();
-                                            halfYearPriceExtra = mHalfPriceExtra.a();
-                                            yearlyPriceExtra = mYearlyPriceExtra.a();
+                                            monthlyPrice6 = mPremiumItemPrice.getPrice();
+                                            sixMonthsPrice = mProItemPrice.getPrice();
+                                            yearlyPrice6 = mYearlyItemPrice.getPrice();
+                                            halfYearPriceExtra = mHalfPriceExtra.getPrice();
+                                            yearlyPriceExtra = mYearlyPriceExtra.getPrice();
 
                                             TextView justForAmouth2 = WordsLearningActivity.premiumDialog.findViewById(R.id.just_for_amouth);
                                             justForAmouth2.setText(getString(R.string.only) + " " + monthlyPrice6 + " " + getString(R.string.a_month));
@@ -596,7 +596,7 @@ public class NatureActivity extends WordsLearningActivity {
         //Implement to Switch Between Both Layouts
         layoutHelper2 = new LayoutModeChecker(this);
         try {
-            L().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             System.out.println("Error " + e.getMessage());
         }
@@ -809,7 +809,7 @@ public class NatureActivity extends WordsLearningActivity {
                 if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
                     continue;
                 }
-                consumePurchase(purchase.b());
+                consumePurchase(purchase.getPurchaseToken());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -24,7 +24,6 @@ import com.selneto.enigmexlangus.spanishbasicstudy.FlashCardsActivities.FlashCar
 import com.selneto.enigmexlangus.spanishbasicstudy.QuizActivities.QuizPreActivity;
 import com.selneto.enigmexlangus.spanishbasicstudy.R;
 import com.selneto.enigmexlangus.spanishbasicstudy.WordsLearningActivity;
-import com.selneto.enigmexlangus.spanishbasicstudy.settings.SettingsActivity;
 import com.selneto.enigmexlangus.spanishbasicstudy.settings.SettingsActivityNew;
 
 import java.util.ArrayList;
@@ -296,7 +295,7 @@ public class NumbersActivity extends WordsLearningActivity implements View.OnCli
         int id = item.getItemId();
         if (id == R.id.menu_settings) {
             intent = new Intent(NumbersActivity.this,
-                    SettingsActivity.class);
+                    SettingsActivityNew.class);
         } else if (id == R.id.menu_quiz) {
             intent = new Intent(NumbersActivity.this,
                     QuizPreActivity.class);

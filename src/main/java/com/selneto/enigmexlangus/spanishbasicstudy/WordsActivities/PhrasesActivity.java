@@ -1,9 +1,10 @@
 package com.selneto.enigmexlangus.spanishbasicstudy.WordsActivities;
 
-import a2.c_2;
-import a2.f_2;
-import a2.k_2;
-import a2.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,9 +23,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import layoutmode.LayoutModeChecker;
+import wordlist.LayoutModeChecker;
 
 import com.google.android.gms.ads.AdView;
 import com.selneto.enigmexlangus.spanishbasicstudy.FlashCardsActivities.FlashCardsPreActivity;
@@ -33,8 +35,8 @@ import com.selneto.enigmexlangus.spanishbasicstudy.R;
 import com.selneto.enigmexlangus.spanishbasicstudy.WordsLearningActivity;
 import com.selneto.enigmexlangus.spanishbasicstudy.settings.SettingsActivityNew;
 
-import j2.a_2;
-import j2.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -56,7 +58,7 @@ public class PhrasesActivity extends AppCompatActivity implements View.OnClickLi
     LinearLayout adContainer;
 
     private AdView adView;
-    private a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private int clickCount = 0;
     private boolean interactive;
 
@@ -116,20 +118,20 @@ public class PhrasesActivity extends AppCompatActivity implements View.OnClickLi
                         @Override
                         public void run() {
                             if (interstitialAd != null) {
-                                interstitialAd.d(PhrasesActivity.this);
-                                interstitialAd.b(new k_2() {
+                                interstitialAd.show(PhrasesActivity.this);
+                                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         Log.d("TAG", "The ad was dismissed.");
                                     }
 
                                     @Override
-                                    public void c(a2.a_2 adError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         Log.d("TAG", "The ad failed to show.");
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         // Cleared once shown, so the same object is never shown
                                         // twice. Only the load callback in onCreate assigns it
                                         // again.
@@ -154,7 +156,7 @@ public class PhrasesActivity extends AppCompatActivity implements View.OnClickLi
         if (Build.VERSION.SDK_INT< 21)
             imageView.setImageDrawable(getResources().getDrawable(icon));
         else
-            imageView.setImageDrawable(g.a_2.b(this, icon));
+            imageView.setImageDrawable(AppCompatResources.getDrawable(this, icon));
     }
 
     @Override
@@ -205,17 +207,17 @@ public class PhrasesActivity extends AppCompatActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         // The layout depends on isModern. The view IDs below must exist in both layout files.
         this.layoutMode = new LayoutModeChecker(this);
-        if (this.layoutMode.isModern()) {
+        if (this.layoutMode.isModernLayout()) {
             setContentView(R.layout.phrases_modern);
         }
-        else if (!this.layoutMode.isModern()) {
+        else if (!this.layoutMode.isModernLayout()) {
             setContentView(R.layout.phrases_activity);
         }
 
         // Status bar tinting applies only to the classic layout on API 21+. Any exception is
         // ignored so setup continues.
         try {
-            if (!this.layoutMode.isModern()) {
+            if (!this.layoutMode.isModernLayout()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = getWindow();
                     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -251,31 +253,31 @@ public class PhrasesActivity extends AppCompatActivity implements View.OnClickLi
         // Gold users get neither a banner request nor an interstitial load, so interstitialAd
         // stays null for them.
         if (!versionType.equals("GoldVersion")) {
-            f_2 adRequest = new f_2.a_2()
-                    .c();
-            adView.b(adRequest);
-            adView.setAdListener(new c_2() {
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void g(l_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // This callback sends a fresh request to adView right away each time it fires,
                     // with no delay between attempts.
-                    f_2 adRequest = new f_2.a_2()
-                            .c();
-                    adView.b(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder()
+                            .build();
+                    adView.loadAd(adRequest);
                 }
             });
 
             // Loads once per onCreate. The failure callback clears the field and the success
             // callback stores the ad for scheduleInterstitialAd.
-            a_2.a(this, getString(R.string.interstitial_ad_unit_id), adRequest, new b_2() {
+            InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void a(l_2 loadAdError) {
-                    Log.i("PhrasesActivity", loadAdError.c());
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    Log.i("PhrasesActivity", loadAdError.getMessage());
                     interstitialAd = null;
                 }
 
                 @Override
-                public void b(a_2 ad) {
+                public void onAdLoaded(InterstitialAd ad) {
                     interstitialAd = ad;
                     Log.i("PhrasesActivity", "onAdLoaded");
                 }
@@ -302,7 +304,7 @@ public class PhrasesActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 countTap();
-                if (PhrasesActivity.this.layoutMode.isModern()) {
+                if (PhrasesActivity.this.layoutMode.isModernLayout()) {
                     final ImageView imageView = findViewById(R.id.img_letter);
                     setIconDrawable(imageView, R.drawable.daily_words_colorful);
                     TextView textView = findViewById(R.id.tv_letter_child);
@@ -319,7 +321,7 @@ public class PhrasesActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }, 600);
                 }
-                else if (!PhrasesActivity.this.layoutMode.isModern()) {
+                else if (!PhrasesActivity.this.layoutMode.isModernLayout()) {
                     // The classic layout has no highlight views, so the category starts at once.
                     Intent main = new Intent(PhrasesActivity.this, DailyUsePhrasesActivity.class);
                     startActivity(main);
@@ -333,7 +335,7 @@ public class PhrasesActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 countTap();
-                if (PhrasesActivity.this.layoutMode.isModern()) {
+                if (PhrasesActivity.this.layoutMode.isModernLayout()) {
                     final ImageView imageView = findViewById(R.id.img_numbers);
                     setIconDrawable(imageView, R.drawable.shop_words_colorful);
                     TextView textView = findViewById(R.id.tv_number_child);
@@ -348,7 +350,7 @@ public class PhrasesActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }, 600);
                 }
-                else if (!PhrasesActivity.this.layoutMode.isModern()) {
+                else if (!PhrasesActivity.this.layoutMode.isModernLayout()) {
                     Intent main = new Intent(PhrasesActivity.this, ShoppingActivity.class);
                     startActivity(main);
                 }
@@ -361,7 +363,7 @@ public class PhrasesActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 countTap();
-                if (PhrasesActivity.this.layoutMode.isModern()) {
+                if (PhrasesActivity.this.layoutMode.isModernLayout()) {
                     final ImageView imageView = findViewById(R.id.img_food);
                     setIconDrawable(imageView, R.drawable.rest_words_colorful);
                     TextView textView = findViewById(R.id.tv_food_child);
@@ -376,7 +378,7 @@ public class PhrasesActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }, 600);
                 }
-                else if (!PhrasesActivity.this.layoutMode.isModern()) {
+                else if (!PhrasesActivity.this.layoutMode.isModernLayout()) {
                     Intent main = new Intent(PhrasesActivity.this, RestaurantActivity.class);
                     startActivity(main);
                 }
@@ -389,7 +391,7 @@ public class PhrasesActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 countTap();
-                if (PhrasesActivity.this.layoutMode.isModern()) {
+                if (PhrasesActivity.this.layoutMode.isModernLayout()) {
                     final ImageView imageView = findViewById(R.id.img_family);
                     setIconDrawable(imageView, R.drawable.doctor_words_colorful);
                     TextView textView = findViewById(R.id.tv_family_child);
@@ -404,7 +406,7 @@ public class PhrasesActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }, 600);
                 }
-                else if (!PhrasesActivity.this.layoutMode.isModern()) {
+                else if (!PhrasesActivity.this.layoutMode.isModernLayout()) {
                     Intent main = new Intent(PhrasesActivity.this, DoctorActivity.class);
                     startActivity(main);
                 }

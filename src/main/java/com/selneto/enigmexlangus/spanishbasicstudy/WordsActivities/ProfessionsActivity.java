@@ -48,13 +48,13 @@ import com.selneto.enigmexlangus.spanishbasicstudy.settings.SettingsActivityNew;
 import java.util.ArrayList;
 import java.util.List;
 
-import billing.BillingClientStateListener;
-import billing.ConsumeParams;
-import billing.ConsumeResponseListener;
-import billing.SkuDetailsResponseListener;
-import words.LayoutModeChecker;
-import words.WordItem;
-import words.WordListAdapter;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import wordlist.LayoutModeChecker;
+import wordlist.WordItem;
+import wordlist.WordListAdapter;
 
 public class ProfessionsActivity extends WordsLearningActivity  {
 
@@ -111,22 +111,22 @@ public class ProfessionsActivity extends WordsLearningActivity  {
         @Override
         public void onClick(View v) {
             popupWindow3.dismiss();
-            if (billingClient7.c()){
-                SkuDetailsParams params = SkuDetailsParams.c()
-                        .b(skuList2).c("subs").a();
-                billingClient7.g(params, new SkuDetailsResponseListener() {
+            if (billingClient7.isReady()){
+                SkuDetailsParams params = SkuDetailsParams.newBuilder()
+                        .setSkusList(skuList2).setType("subs").build();
+                billingClient7.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
                     @Override
-                    public void a(BillingResult billingResult, List<SkuDetails> list) {
-                        if (billingResult.b() == BillingClient.BillingResponseCode.OK && !list.isEmpty()) {
+                    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
+                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && !list.isEmpty()) {
 
                             for (SkuDetails skuItem : list) {
                                 Log.e("inapp", "step2");
-                                if (skuItem.c().equals("premium_vers")) {
+                                if (skuItem.getSku().equals("premium_vers")) {
                                     Log.e("inapp", "step3");
-                                    BillingFlowParams purchaseParams = BillingFlowParams.a()
-                                            .b(skuItem)
-                                            .a();
-                                    billingClient7.d(ProfessionsActivity.this, purchaseParams);
+                                    BillingFlowParams purchaseParams = BillingFlowParams.newBuilder()
+                                            .setSkuDetails(skuItem)
+                                            .build();
+                                    billingClient7.launchBillingFlow(ProfessionsActivity.this, purchaseParams);
                                 }
                             }
                         }
@@ -144,12 +144,12 @@ public class ProfessionsActivity extends WordsLearningActivity  {
     };
 
     @Override
-    public void e(BillingResult billingResult, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         // Handle Purchase
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK && purchases != null) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             // Handle Purchased Items
             for (Purchase p : purchases) {
-                consumePurchase(p.b());
+                consumePurchase(p.getPurchaseToken());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -162,8 +162,8 @@ public class ProfessionsActivity extends WordsLearningActivity  {
                 }
 
             }
-        } else if (billingResult.b() == BillingClient.BillingResponseCode.USER_CANCELED) {
-        } else if (billingResult.b() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -177,14 +177,14 @@ public class ProfessionsActivity extends WordsLearningActivity  {
     }
     private void consumePurchase(String token) {
         ConsumeParams consumeParams =
-                ConsumeParams.b()
-                        .b(token)
-                        .a();
-        billingClient7.a(consumeParams, new ConsumeResponseListener() {
+                ConsumeParams.newBuilder()
+                        .setPurchaseToken(token)
+                        .build();
+        billingClient7.consumeAsync(consumeParams, new ConsumeResponseListener() {
             @Override
-            public void a(BillingResult billingResult) {
-                billingResult.b();
-                billingResult.a();
+            public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+                billingResult.getResponseCode();
+                billingResult.getDebugMessage();
             }
         });
     }
@@ -194,7 +194,7 @@ public class ProfessionsActivity extends WordsLearningActivity  {
         preferencesEditor.putString(getString(R.string.checkifgoldversion), "GoldVersion");
         preferencesEditor.apply();
 
-        viewPager.n(new ViewPager2.OnPageChangeCallback() {});
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {});
 
         Handler handler12 = new Handler();
         handler12.postDelayed(new Runnable(){
@@ -206,13 +206,13 @@ public class ProfessionsActivity extends WordsLearningActivity  {
     }
     private void loadInAppDetails() {
 
-        if (billingClient7.c()){
-            SkuDetailsParams params = SkuDetailsParams.c()
-                    .b(skuList2).c("inapp").a();
-            billingClient7.g(params, new SkuDetailsResponseListener() {
+        if (billingClient7.isReady()){
+            SkuDetailsParams params = SkuDetailsParams.newBuilder()
+                    .setSkusList(skuList2).setType("inapp").build();
+            billingClient7.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
                 @Override
-                public void a(BillingResult billingResult, List<SkuDetails> list) {
-                    if (billingResult.b() == BillingClient.BillingResponseCode.OK && !list.isEmpty()) {
+                public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && !list.isEmpty()) {
 
                         for (SkuDetails skuItem : list) {
                         }
@@ -239,20 +239,20 @@ public class ProfessionsActivity extends WordsLearningActivity  {
         startActivity(intent);
     }
     private void initBilling() {
-        billingClient7 = BillingClient.e(this)
-                .b()
-                .c(this).a();
+        billingClient7 = BillingClient.newBuilder(this)
+                .enablePendingPurchases()
+                .setListener(this).build();
 
-        billingClient7.h(new BillingClientStateListener() {
+        billingClient7.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(BillingResult billingResult) {
-                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     loadInAppDetails();
                 }
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
 
             }
         });
@@ -280,27 +280,27 @@ public class ProfessionsActivity extends WordsLearningActivity  {
             sixMonthsPlanLayout7.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (billingClient7.c()){
+                    if (billingClient7.isReady()){
                         Log.e("inapp", "step1");
                         animateClick(sixMonthsPlanLayout7);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                SkuDetailsParams params = SkuDetailsParams.c()
-                                        .b(skuList2).c("subs").a();
-                                billingClient7.g(params, new SkuDetailsResponseListener() {
+                                SkuDetailsParams params = SkuDetailsParams.newBuilder()
+                                        .setSkusList(skuList2).setType("subs").build();
+                                billingClient7.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
                                     @Override
-                                    public void a(BillingResult billingResult, List<SkuDetails> list) {
-                                        if (billingResult.b() == BillingClient.BillingResponseCode.OK && !list.isEmpty()) {
+                                    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
+                                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && !list.isEmpty()) {
 
                                             for (SkuDetails skuItem : list) {
                                                 Log.e("inapp", "step2");
-                                                if (skuItem.c().equals("pro_vers_subscribtion_half_year")) {
+                                                if (skuItem.getSku().equals("pro_vers_subscribtion_half_year")) {
                                                     Log.e("inapp", "step3");
-                                                    BillingFlowParams purchaseParams = BillingFlowParams.a()
-                                                            .b(skuItem)
-                                                            .a();
-                                                    billingClient7.d(ProfessionsActivity.this, purchaseParams);
+                                                    BillingFlowParams purchaseParams = BillingFlowParams.newBuilder()
+                                                            .setSkuDetails(skuItem)
+                                                            .build();
+                                                    billingClient7.launchBillingFlow(ProfessionsActivity.this, purchaseParams);
                                                 }
                                             }
                                         }
@@ -319,27 +319,27 @@ public class ProfessionsActivity extends WordsLearningActivity  {
             yearlyPlanLayout7.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (billingClient7.c()){
+                    if (billingClient7.isReady()){
                         animateClick(yearlyPlanLayout7);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Log.e("inapp", "step1");
-                                SkuDetailsParams params = SkuDetailsParams.c()
-                                        .b(skuList2).c("subs").a();
-                                billingClient7.g(params, new SkuDetailsResponseListener() {
+                                SkuDetailsParams params = SkuDetailsParams.newBuilder()
+                                        .setSkusList(skuList2).setType("subs").build();
+                                billingClient7.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
                                     @Override
-                                    public void a(BillingResult billingResult, List<SkuDetails> list) {
-                                        if (billingResult.b() == BillingClient.BillingResponseCode.OK && !list.isEmpty()) {
+                                    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
+                                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && !list.isEmpty()) {
 
                                             for (SkuDetails skuItem : list) {
                                                 Log.e("inapp", "step2");
-                                                if (skuItem.c().equals("pro_vers_subscribtion_yearly")) {
+                                                if (skuItem.getSku().equals("pro_vers_subscribtion_yearly")) {
                                                     Log.e("inapp", "step3");
-                                                    BillingFlowParams purchaseParams = BillingFlowParams.a()
-                                                            .b(skuItem)
-                                                            .a();
-                                                    billingClient7.d(ProfessionsActivity.this, purchaseParams);
+                                                    BillingFlowParams purchaseParams = BillingFlowParams.newBuilder()
+                                                            .setSkuDetails(skuItem)
+                                                            .build();
+                                                    billingClient7.launchBillingFlow(ProfessionsActivity.this, purchaseParams);
                                                 }
                                             }
                                         }
@@ -370,11 +370,11 @@ public class ProfessionsActivity extends WordsLearningActivity  {
                     skuList.add("pro_vers_subscribtion_yearly");
                     skuList.add("present_inmonth_half_yearly_price");
                     skuList.add("present_inmonth_yearly_price");
-                    SkuDetailsParams.Builder params = SkuDetailsParams.c();
-                    params.b(skuList).c("subs");
-                    billingClient7.g(params.a(), new SkuDetailsResponseListener() {
+                    SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+                    params.setSkusList(skuList).setType("subs");
+                    billingClient7.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                         @Override
-                        public void a(BillingResult billingResult, List<SkuDetails> list) {
+                        public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
                             // Process the result.
                             // premium ver
                             SkuDetails skuItem1 = list.get(0);
@@ -386,11 +386,11 @@ public class ProfessionsActivity extends WordsLearningActivity  {
                             SkuDetails skuItem4 = list.get(3);
                             // present_inmonth_yearly_price
                             SkuDetails skuItem5 = list.get(4);
-                            monthlyPrice7 = skuItem1.a();
-                            sixMonthsPrice = skuItem2.a();
-                            yearlyPrice7 = skuItem3.a();
-                            presentHalfYearlyPrice = skuItem4.a();
-                            presentYearlyPrice = skuItem5.a();
+                            monthlyPrice7 = skuItem1.getPrice();
+                            sixMonthsPrice = skuItem2.getPrice();
+                            yearlyPrice7 = skuItem3.getPrice();
+                            presentHalfYearlyPrice = skuItem4.getPrice();
+                            presentYearlyPrice = skuItem5.getPrice();
                         }
                     });
                 } else {
@@ -464,27 +464,27 @@ public class ProfessionsActivity extends WordsLearningActivity  {
             monthlyPlanLayout7.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (billingClient7.c()){
+                    if (billingClient7.isReady()){
                         animateClick(monthlyPlanLayout7);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Log.e("inapp", "step1");
-                                SkuDetailsParams params = SkuDetailsParams.c()
-                                        .b(skuList2).c("subs").a();
-                                billingClient7.g(params, new SkuDetailsResponseListener() {
+                                SkuDetailsParams params = SkuDetailsParams.newBuilder()
+                                        .setSkusList(skuList2).setType("subs").build();
+                                billingClient7.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
                                     @Override
-                                    public void a(BillingResult billingResult, List<SkuDetails> list) {
-                                        if (billingResult.b() == BillingClient.BillingResponseCode.OK && !list.isEmpty()) {
+                                    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
+                                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && !list.isEmpty()) {
 
                                             for (SkuDetails skuItem : list) {
                                                 Log.e("inapp", "step2");
-                                                if (skuItem.c().equals("premium_vers")) {
+                                                if (skuItem.getSku().equals("premium_vers")) {
                                                     Log.e("inapp", "step3");
-                                                    BillingFlowParams purchaseParams = BillingFlowParams.a()
-                                                            .b(skuItem)
-                                                            .a();
-                                                    billingClient7.d(ProfessionsActivity.this, purchaseParams);
+                                                    BillingFlowParams purchaseParams = BillingFlowParams.newBuilder()
+                                                            .setSkuDetails(skuItem)
+                                                            .build();
+                                                    billingClient7.launchBillingFlow(ProfessionsActivity.this, purchaseParams);
                                                 }
                                             }
                                         }
@@ -527,11 +527,11 @@ public class ProfessionsActivity extends WordsLearningActivity  {
                     if (yearlyPrice7 != null) {
                         if (!yearlyPrice7.equals("") && !yearlyPrice7.isEmpty() && !monthlyPrice7.equals("") && !monthlyPrice7.isEmpty()) {
                         } else {
-                            SkuDetailsParams.Builder params = SkuDetailsParams.c();
-                            params.b(skuList2).c("subs");
-                            billingClient7.g(params.a(), new SkuDetailsResponseListener() {
+                            SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+                            params.setSkusList(skuList2).setType("subs");
+                            billingClient7.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                                 @Override
-                                public void a(BillingResult billingResult, List<SkuDetails> list) {
+                                public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
                                     // Process the result.
                                     // premium ver
                                     SkuDetails skuItem1 = list.get(0);
@@ -543,11 +543,11 @@ public class ProfessionsActivity extends WordsLearningActivity  {
                                     SkuDetails skuItem4 = list.get(3);
                                     // present_inmonth_yearly_price
                                     SkuDetails skuItem5 = list.get(4);
-                                    monthlyPrice7 = skuItem1.a();
-                                    sixMonthsPrice = skuItem2.a();
-                                    yearlyPrice7 = skuItem3.a();
-                                    presentHalfYearlyPrice = skuItem4.a();
-                                    presentYearlyPrice = skuItem5.a();
+                                    monthlyPrice7 = skuItem1.getPrice();
+                                    sixMonthsPrice = skuItem2.getPrice();
+                                    yearlyPrice7 = skuItem3.getPrice();
+                                    presentHalfYearlyPrice = skuItem4.getPrice();
+                                    presentYearlyPrice = skuItem5.getPrice();
                                     TextView justForAmouthView;
                                     justForAmouthView = premiumDialog.findViewById(R.id.just_for_amouth);
                                     justForAmouthView.setText(getString(R.string.only) + " " + monthlyPrice7 + " " + getString(R.string.a_month));
@@ -557,11 +557,11 @@ public class ProfessionsActivity extends WordsLearningActivity  {
                         }
 
                     } else {
-                        SkuDetailsParams.Builder params = SkuDetailsParams.c();
-                        params.b(skuList2).c("subs");
-                        billingClient7.g(params.a(), new SkuDetailsResponseListener() {
+                        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+                        params.setSkusList(skuList2).setType("subs");
+                        billingClient7.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                             @Override
-                            public void a(BillingResult billingResult, List<SkuDetails> list) {
+                            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
                                 // Process the result.
                                 // premium ver
                                 SkuDetails skuItem1 = list.get(0);
@@ -573,11 +573,11 @@ public class ProfessionsActivity extends WordsLearningActivity  {
                                 SkuDetails skuItem4 = list.get(3);
                                 // present_inmonth_yearly_price
                                 SkuDetails skuItem5 = list.get(4);
-                                monthlyPrice7 = skuItem1.a();
-                                sixMonthsPrice = skuItem2.a();
-                                yearlyPrice7 = skuItem3.a();
-                                presentHalfYearlyPrice = skuItem4.a();
-                                presentYearlyPrice = skuItem5.a();
+                                monthlyPrice7 = skuItem1.getPrice();
+                                sixMonthsPrice = skuItem2.getPrice();
+                                yearlyPrice7 = skuItem3.getPrice();
+                                presentHalfYearlyPrice = skuItem4.getPrice();
+                                presentYearlyPrice = skuItem5.getPrice();
                                 TextView justForAmouthView;
                                 justForAmouthView = premiumDialog.findViewById(R.id.just_for_amouth);
                                 justForAmouthView.setText(getString(R.string.only) + " " + monthlyPrice7 + " " + getString(R.string.a_month));
@@ -620,6 +620,7 @@ public class ProfessionsActivity extends WordsLearningActivity  {
 
             int contentViewId = R.layout.word_list_layout;
             setContentView(contentViewId);
+            genderButton = findViewById(R.id.bt_ch_gendr);
             if (maleCategory) {
                 genderButton.setImageResource(R.drawable.change_numb_gend_eng_men);
             }else {
@@ -633,7 +634,7 @@ public class ProfessionsActivity extends WordsLearningActivity  {
 
         themeHelper = new LayoutModeChecker(this);
         try {
-            L().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         catch (Exception e) {
             System.out.println("Error " + e.getMessage());
@@ -725,7 +726,7 @@ public class ProfessionsActivity extends WordsLearningActivity  {
             words.add(new WordItem(getString(R.string.professions_musician_f), "música", R.drawable.professions_musician, R.raw.professions_musician_f));
             words.add(new WordItem(getString(R.string.professions_gardener_f), "jardinera", R.drawable.professions_gardener, R.raw.professions_gardener_f));
             words.add(new WordItem(getString(R.string.professions_painter_f), "pintora", R.drawable.professions_painter, R.raw.professions_painter_f));
-            if (!resultString.equals("GoldVersion")) {
+            if (!purchaseStatus.equals("GoldVersion")) {
                 words.add(new WordItem(getString(R.string.go_gold_inside_category_txt), getString(R.string.to_add_new_words), R.drawable.new_words_add, R.raw.new_words_open));
             } else {
                 words.add(new WordItem(getString(R.string.professions_electrician_f), "electricista", R.drawable.professions_electrician, R.raw.professions_electrician_f));
@@ -777,7 +778,7 @@ public class ProfessionsActivity extends WordsLearningActivity  {
                             translationWord.setTextColor(Color.parseColor("#403B3B"));
                         }
                     }, 3000);
-                    if (!resultString.equals("GoldVersion")) {
+                    if (!purchaseStatus.equals("GoldVersion")) {
                         if (adapter.getCount() - 1 == position) {
                             Handler handler1 = new Handler();
                             handler1.postDelayed(new Runnable() {
@@ -790,7 +791,7 @@ public class ProfessionsActivity extends WordsLearningActivity  {
                     }
                 } else if (!themeHelper.isModernLayout()) {
                     ArrayAdapter adapter = new WordListAdapter(ProfessionsActivity.this, words, R.color.color_profession);
-                    if (!resultString.equals("GoldVersion")) {
+                    if (!purchaseStatus.equals("GoldVersion")) {
                         if (adapter.getCount() - 1 == position) {
                             Handler handler1 = new Handler();
                             handler1.postDelayed(new Runnable() {

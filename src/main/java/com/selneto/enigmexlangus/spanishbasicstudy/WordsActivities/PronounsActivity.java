@@ -166,7 +166,7 @@ public class PronounsActivity extends WordsLearningActivity {
 
         try {
             // Any exception here is printed and the rest of the screen setup still runs.
-            L().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         } catch (Exception er) {
             System.out.println(("Error " + er.getMessage()));

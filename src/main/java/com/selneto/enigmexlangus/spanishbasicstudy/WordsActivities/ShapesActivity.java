@@ -156,7 +156,7 @@ public class ShapesActivity extends WordsLearningActivity implements View.OnClic
         //title
         try {
             // Any exception from this call is printed to standard output and onCreate carries on.
-            L().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception ex) {
             System.out.println("Error " + ex.getMessage());
         }

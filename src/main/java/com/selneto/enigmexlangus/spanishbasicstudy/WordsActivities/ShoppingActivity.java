@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import common.LayoutModeChecker;
-import common.WordItem;
-import common.WordListAdapter;
+import wordlist.LayoutModeChecker;
+import wordlist.WordItem;
+import wordlist.WordListAdapter;
 
 import com.selneto.enigmexlangus.spanishbasicstudy.FlashCardsActivities.FlashCardsPreActivity;
 import com.selneto.enigmexlangus.spanishbasicstudy.QuizActivities.QuizPreActivity;
@@ -65,10 +65,10 @@ public class ShoppingActivity extends WordsLearningActivity implements View.OnCl
      * saved score of 7 becomes 8 on the fourth clip.
      */
     private void updateTotalScore() {
-        AdjectivesActivity.playCount++;
-        if(AdjectivesActivity.playCount>= 4)
+        AdjectivesActivity.sessionCounter++;
+        if(AdjectivesActivity.sessionCounter>= 4)
         {
-            AdjectivesActivity.playCount = 0;
+            AdjectivesActivity.sessionCounter = 0;
             preferences = PreferenceManager.getDefaultSharedPreferences (this);
             int totalScore = preferences.getInt(getString(R.string.saved_total_score_key), 0);
             totalScore++;

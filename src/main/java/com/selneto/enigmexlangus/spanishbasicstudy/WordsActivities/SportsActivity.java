@@ -47,13 +47,13 @@ import com.selneto.enigmexlangus.spanishbasicstudy.settings.SettingsActivityNew;
 import java.util.ArrayList;
 import java.util.List;
 
-import words.LayoutModeChecker;
-import words.Word;
-import words.WordAdapter;
-import x1.AcknowledgePurchaseParams;
-import x1.AcknowledgePurchaseResponseListener;
-import x1.BillingClientStateListener;
-import x1.SkuDetailsResponseListener;
+import wordlist.LayoutModeChecker;
+import wordlist.WordItem;
+import wordlist.WordListAdapter;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 public class SportsActivity extends WordsLearningActivity {
 
@@ -219,7 +219,7 @@ public class SportsActivity extends WordsLearningActivity {
         ViewPager2.OnPageChangeCallback pageChangeListener =
                 new ViewPager2.OnPageChangeCallback() {
                 };
-        viewPager.n(pageChangeListener);
+        viewPager.registerOnPageChangeCallback(pageChangeListener);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -454,11 +454,11 @@ public class SportsActivity extends WordsLearningActivity {
                         SkuDetails goldVersionSixMonthsMonthlyPrice = skuDetailsList.get(3);
                         SkuDetails goldVersionYearlyMonthlyPrice = skuDetailsList.get(4);
 
-                        monthlyPrice8  = goldVersion.a();
-                        sixMonthsMonthlyPrice  = goldVersionSixMonth.a();
-                        yearlyPrice8  = goldVersionYearly.a();
-                        halfYearMonthlyPrice = goldVersionSixMonthsMonthlyPrice.a();
-                        yearlyMonthlyPrice = goldVersionYearlyMonthlyPrice.a();
+                        monthlyPrice8  = goldVersion.getPrice();
+                        sixMonthsMonthlyPrice  = goldVersionSixMonth.getPrice();
+                        yearlyPrice8  = goldVersionYearly.getPrice();
+                        halfYearMonthlyPrice = goldVersionSixMonthsMonthlyPrice.getPrice();
+                        yearlyMonthlyPrice = goldVersionYearlyMonthlyPrice.getPrice();
                     }
 
                 });
@@ -624,11 +624,11 @@ public class SportsActivity extends WordsLearningActivity {
                                     SkuDetails goldVersionSixMonthsMonthlyPrice = skuDetailsList.get(3);
                                     SkuDetails goldVersionYearlyMonthlyPrice = skuDetailsList.get(4);
 
-                                    monthlyPrice8  = goldVersion.a();
-                                    sixMonthsMonthlyPrice  = goldVersionSixMonth.a();
-                                    yearlyPrice8  = goldVersionYearly.a();
-                                    halfYearMonthlyPrice = goldVersionSixMonthsMonthlyPrice.a();
-                                    yearlyMonthlyPrice = goldVersionYearlyMonthlyPrice.a();
+                                    monthlyPrice8  = goldVersion.getPrice();
+                                    sixMonthsMonthlyPrice  = goldVersionSixMonth.getPrice();
+                                    yearlyPrice8  = goldVersionYearly.getPrice();
+                                    halfYearMonthlyPrice = goldVersionSixMonthsMonthlyPrice.getPrice();
+                                    yearlyMonthlyPrice = goldVersionYearlyMonthlyPrice.getPrice();
 
 
                                     TextView premiumPrice = (TextView)  premiumDialog.findViewById(R.id.just_for_amouth);
@@ -710,57 +710,57 @@ public class SportsActivity extends WordsLearningActivity {
         productIds.add("present_inmonth_yearly_price");
         initBilling();
 
-        final ArrayList<Word> wordList = new ArrayList<Word>();
-        wordList.add(new Word(getString(R.string.sport_chess), "ajedrez",
+        final ArrayList<WordItem> wordList = new ArrayList<WordItem>();
+        wordList.add(new WordItem(getString(R.string.sport_chess), "ajedrez",
                 R.drawable.sports_chess, R.raw.sport_chess));
-        wordList.add(new Word(getString(R.string.sport_boxing), "boxeo",
+        wordList.add(new WordItem(getString(R.string.sport_boxing), "boxeo",
                 R.drawable.sports_boxing, R.raw.sport_box));
-        wordList.add(new Word(getString(R.string.sport_running), "carrera",
+        wordList.add(new WordItem(getString(R.string.sport_running), "carrera",
                 R.drawable.sports_running, R.raw.sport_running));
-        wordList.add(new Word(getString(R.string.sport_soccer), "f\u00fatbol",
+        wordList.add(new WordItem(getString(R.string.sport_soccer), "f\u00fatbol",
                 R.drawable.sports_soccer, R.raw.sport_soccer));
-        wordList.add(new Word(getString(R.string.sport_ball), "pelota",
+        wordList.add(new WordItem(getString(R.string.sport_ball), "pelota",
                 R.drawable.sports_ball, R.raw.sport_ball));
-        wordList.add(new Word(getString(R.string.sport_bascetball), "baloncesto",
+        wordList.add(new WordItem(getString(R.string.sport_bascetball), "baloncesto",
                 R.drawable.sports_basketball, R.raw.sport_basketball));
-        wordList.add(new Word(getString(R.string.sport_standoff), "empate",
+        wordList.add(new WordItem(getString(R.string.sport_standoff), "empate",
                 R.drawable.sports_standoff, R.raw.sport_standoff));
-        wordList.add(new Word(getString(R.string.sports_judo), "judo",
+        wordList.add(new WordItem(getString(R.string.sports_judo), "judo",
                 R.drawable.sports_judo, R.raw.sport_judo));
-        wordList.add(new Word(getString(R.string.sport_swimming), "nataci\u00f3n",
+        wordList.add(new WordItem(getString(R.string.sport_swimming), "nataci\u00f3n",
                 R.drawable.sports_swimming, R.raw.sport_swimming));
-        wordList.add(new Word(getString(R.string.sports_gimnastics), "gimnasia",
+        wordList.add(new WordItem(getString(R.string.sports_gimnastics), "gimnasia",
                 R.drawable.sports_gimnastics, R.raw.sport_hymnastics));
 
         final String goldVersionState = PreferenceManager.getDefaultSharedPreferences(this)
                 .getString(getString(R.string.checkifgoldversion), "defaultStringIfNothingFound");
-        Word lastWord;
+        WordItem lastWord;
         if (!goldVersionState.equals("GoldVersion")) {
             // Without the gold version the last row offers the upgrade
-            lastWord = new Word(getString(R.string.go_gold_inside_category_txt),
+            lastWord = new WordItem(getString(R.string.go_gold_inside_category_txt),
                     getString(R.string.to_add_new_words),
                     R.drawable.new_words_add, R.raw.new_words_open);
         } else {
-            wordList.add(new Word(getString(R.string.sport_cycling), "ciclismo",
+            wordList.add(new WordItem(getString(R.string.sport_cycling), "ciclismo",
                     R.drawable.sports_cycling, R.raw.sport_cycling));
-            wordList.add(new Word(getString(R.string.sport_hockey), "hockey",
+            wordList.add(new WordItem(getString(R.string.sport_hockey), "hockey",
                     R.drawable.sports_hockey, R.raw.sport_hockey));
-            wordList.add(new Word(getString(R.string.sports_skiing), "esqu\u00ed",
+            wordList.add(new WordItem(getString(R.string.sports_skiing), "esqu\u00ed",
                     R.drawable.sports_skiing, R.raw.sport_skiing));
-            wordList.add(new Word(getString(R.string.sports_golf), "golf",
+            wordList.add(new WordItem(getString(R.string.sports_golf), "golf",
                     R.drawable.sports_golf, R.raw.sport_golf));
-            lastWord = new Word(getString(R.string.sports_tennis), "tenis",
+            lastWord = new WordItem(getString(R.string.sports_tennis), "tenis",
                     R.drawable.sports_tennis, R.raw.sport_tennis);
         }
         wordList.add(lastWord);
 
         ListView listView = (ListView) findViewById(R.id.list);
-        WordAdapter wordAdapter;
+        WordListAdapter wordAdapter;
         if (themeHelper.isModernLayout()) {
-            wordAdapter = new WordAdapter(this, wordList, R.color.white);
+            wordAdapter = new WordListAdapter(this, wordList, R.color.white);
             listView.setAdapter(wordAdapter);
         } else if (!themeHelper.isModernLayout()) {
-            wordAdapter = new WordAdapter(this, wordList, R.color.category_sports);
+            wordAdapter = new WordListAdapter(this, wordList, R.color.category_sports);
             listView.setAdapter(wordAdapter);
         }
 
@@ -770,7 +770,7 @@ public class SportsActivity extends WordsLearningActivity {
                 final TextView defaultWordView = (TextView) itemView.findViewById(R.id.default_w);
                 final TextView translationView = (TextView) itemView.findViewById(R.id.hebrew_w);
                 if (themeHelper.isModernLayout()) {
-                    ArrayAdapter<Word> adapter = new WordAdapter(SportsActivity.this, wordList, R.color.white);
+                    ArrayAdapter<WordItem> adapter = new WordListAdapter(SportsActivity.this, wordList, R.color.white);
                     // Highlight the tapped row for a moment
                     defaultWordView.setTextColor(Color.parseColor("#7FCF4D"));
                     translationView.setTextColor(Color.parseColor("#7FCF4D"));
@@ -790,7 +790,7 @@ public class SportsActivity extends WordsLearningActivity {
                         }, 50);
                     }
                 } else if (!themeHelper.isModernLayout()) {
-                    ArrayAdapter<Word> adapter = new WordAdapter(SportsActivity.this, wordList, R.color.category_sports);
+                    ArrayAdapter<WordItem> adapter = new WordListAdapter(SportsActivity.this, wordList, R.color.category_sports);
                     if (!goldVersionState.equals("GoldVersion") && adapter.getCount() - 1 == position) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -801,7 +801,7 @@ public class SportsActivity extends WordsLearningActivity {
                     }
                 }
 
-                Word word = wordList.get(position);
+                WordItem word = wordList.get(position);
                 releaseMediaPlayer();
                 mediaPlayer = MediaPlayer.create(SportsActivity.this, word.getAudioResourceId());
                 mediaPlayer.start();

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import common.WordItem;
-import common.WordListAdapter;
-import common.LayoutModeChecker;
+import wordlist.WordItem;
+import wordlist.WordListAdapter;
+import wordlist.LayoutModeChecker;
 
 import com.selneto.enigmexlangus.spanishbasicstudy.R;
 import com.selneto.enigmexlangus.spanishbasicstudy.FlashCardsActivities.FlashCardsPreActivity;
@@ -137,7 +137,7 @@ public class WorkToolsActivity extends WordsLearningActivity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         layoutModeChecker = new LayoutModeChecker(this);
         try {
-            L().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             System.out.println("Error " + e.getMessage());
         }

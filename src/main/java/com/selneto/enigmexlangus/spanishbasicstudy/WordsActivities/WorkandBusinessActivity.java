@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b5.LayoutModeChecker;
-import b5.WordItem;
-import b5.WordListAdapter;
+import wordlist.LayoutModeChecker;
+import wordlist.WordItem;
+import wordlist.WordListAdapter;
 
 import com.selneto.enigmexlangus.spanishbasicstudy.FlashCardsActivities.FlashCardsPreActivity;
 import com.selneto.enigmexlangus.spanishbasicstudy.QuizActivities.QuizPreActivity;
@@ -106,7 +106,7 @@ public class WorkandBusinessActivity extends WordsLearningActivity implements Vi
         layoutChecker = new LayoutModeChecker(this);
         // A failure here is only printed, and the screen setup carries on.
         try {
-            this.L().s(true);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             System.out.println("Error "+e.getMessage());
         }

@@ -25,13 +25,13 @@ import com.selneto.enigmexlangus.spanishbasicstudy.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import billing.AcknowledgePurchaseParams;
-import billing.AcknowledgePurchaseResponseListener;
-import billing.BillingClientStateListener;
-import billing.ConsumeParams;
-import billing.ConsumeResponseListener;
-import billing.PurchasesUpdatedListener;
-import billing.SkuDetailsResponseListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 public class DonateActivity extends AppCompatActivity implements PurchasesUpdatedListener {
 
@@ -42,13 +42,13 @@ public class DonateActivity extends AppCompatActivity implements PurchasesUpdate
     private ArrayList<String> productIds = new ArrayList<>();
 
     private void setupBillingClient() {
-        billingClient = BillingClient.newBuilder(this).b().setListener(this).a();
+        billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(this).build();
         billingClient
                 .startConnection(new BillingClientStateListener() {
 
                     @Override
                     public void onBillingSetupFinished(BillingResult billingResult) {
-                        if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             loadProducts();
                         }
                     }
@@ -61,40 +61,40 @@ public class DonateActivity extends AppCompatActivity implements PurchasesUpdate
     }
 
     private void loadProducts() {
-        if (billingClient.c()) {
+        if (billingClient.isReady()) {
             SkuDetailsParams params;
-            params = SkuDetailsParams.c()
+            params = SkuDetailsParams.newBuilder()
                     .setSkusList(productIds)
                     .setType(BillingClient.SkuType.INAPP)
-                    .a();
+                    .build();
             billingClient
                     .querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
                         @Override
                         public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
 
-                            if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                                 if (!skuDetailsList.isEmpty()) {
                                     for (final SkuDetails details : skuDetailsList) {
-                                        if (details.c().equals("buy_coffee")) {
+                                        if (details.getSku().equals("buy_coffee")) {
                                             coffeeButton.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
                                                     progressBar.setVisibility(View.VISIBLE);
-                                                    BillingFlowParams billingFlowParams = BillingFlowParams.a()
+                                                    BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                                             .setSkuDetails(details)
-                                                            .a();
+                                                            .build();
                                                     billingClient.launchBillingFlow(DonateActivity.this, billingFlowParams);
                                                 }
                                             });
                                         }
-                                        else if (details.c().equals("buy_meal")) {
+                                        else if (details.getSku().equals("buy_meal")) {
                                             mealButton.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
                                                     progressBar.setVisibility(View.VISIBLE);
-                                                    BillingFlowParams billingFlowParams = BillingFlowParams.a()
+                                                    BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                                             .setSkuDetails(details)
-                                                            .a();
+                                                            .build();
                                                     billingClient.launchBillingFlow(DonateActivity.this, billingFlowParams);
                                                 }
                                             });
@@ -121,24 +121,24 @@ public class DonateActivity extends AppCompatActivity implements PurchasesUpdate
 
         setupBillingClient();
 
-        L().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressBar = (ProgressBar) findViewById(R.id.pbBar);
     }
 
     private void consumePurchase(String purchaseToken) {
-        AcknowledgePurchaseParams consumeParams= AcknowledgePurchaseParams.b().b(purchaseToken).a();
+        AcknowledgePurchaseParams consumeParams= AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
         billingClient.acknowledgePurchase(consumeParams, new AcknowledgePurchaseResponseListener() {
             @Override
             public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-                int code = billingResult.b();
-                String msg = billingResult.a();
+                int code = billingResult.getResponseCode();
+                String msg = billingResult.getDebugMessage();
             }
         });
     }
 
     @Override
-    public boolean R() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         Intent intent = new Intent(this, SettingsActivityNew.class);
         startActivity(intent);
@@ -148,14 +148,14 @@ public class DonateActivity extends AppCompatActivity implements PurchasesUpdate
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
         progressBar.setVisibility(View.GONE);
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK && list != null) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
             for (Purchase purchase : list) {
-                if (purchase.d().equals("buy_coffee")) {
+                if (purchase.getSkus().contains("buy_coffee")) {
 
                     ConsumeParams consumeParams =
-                            ConsumeParams.b()
-                            .b(list.get(0).b())
-                            .a();
+                            ConsumeParams.newBuilder()
+                            .setPurchaseToken(purchase.getPurchaseToken())
+                            .build();
 
                     progressBar.setVisibility(View.VISIBLE);
                     billingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
@@ -190,8 +190,8 @@ public class DonateActivity extends AppCompatActivity implements PurchasesUpdate
                         }
                     });
                 }
-                else if (purchase.d().equals("buy_meal")) {
-                    consumePurchase(purchase.b());
+                else if (purchase.getSkus().contains("buy_meal")) {
+                    consumePurchase(purchase.getPurchaseToken());
 
                     progressBar.setVisibility(View.GONE);
                     MainChooserActivity.goldUnlocked = true;
@@ -199,7 +199,7 @@ public class DonateActivity extends AppCompatActivity implements PurchasesUpdate
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString(getString(R.string.checkifgoldversion), "GoldVersion");
                     editor.apply();
-                    consumePurchase(purchase.b());
+                    consumePurchase(purchase.getPurchaseToken());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -219,13 +219,13 @@ public class DonateActivity extends AppCompatActivity implements PurchasesUpdate
                 }
             }
         }
-        else if (billingResult.b() == BillingClient.BillingResponseCode.USER_CANCELED) {
-        } else if (billingResult.b() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+        else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             try {
                 ConsumeParams consumeParams =
-                        ConsumeParams.b()
-                                .b(list.get(0).b())
-                                .a();
+                        ConsumeParams.newBuilder()
+                                .setPurchaseToken(list.get(0).getPurchaseToken())
+                                .build();
 
                 billingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
 

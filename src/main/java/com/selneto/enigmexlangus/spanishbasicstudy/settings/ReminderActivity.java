@@ -131,7 +131,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         ReminderTimeStore.init(this);
         binding = ReminderBaseBinding.inflate(getLayoutInflater());
-        setContentView(binding.k());
+        setContentView(binding.getRoot());
         if (isTimeSet()) {
             binding.tvSelect.setVisibility(View.GONE);
             binding.tvSelectHint.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ public class ReminderBroadcast extends BroadcastReceiver {
 
     private void ensureChannel(Context context, NotificationManagerCompat notificationManagerCompat) {
         String channelId = context.getString(R.string.channel_id);
-        NotificationChannel existingChannel = notificationManagerCompat.e(channelId);
+        NotificationChannel existingChannel = notificationManagerCompat.getNotificationChannel(channelId);
 
         if (existingChannel == null) {
             NotificationChannel channel = createChannel(context, channelId);
@@ -41,16 +41,16 @@ public class ReminderBroadcast extends BroadcastReceiver {
         int randomNumber = r.nextInt(4);
         String randomMessage = messageArray[randomNumber];
         return new NotificationCompat.Builder(context, context.getString(R.string.channel_id))
-                .q(R.drawable.logo)
+                .setSmallIcon(R.drawable.logo)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.logo))
-                .k(context.getString(R.string.daily_lesson_reminder))
-                .setStyle(new NotificationCompat.BigTextStyle().h(randomMessage))
-                .j(randomMessage)
-                .i(pendingIntent)
-                .p(NotificationCompat.PRIORITY_MAX)
-                .h(context.getResources().getColor(R.color.color_notification))
-                .f(true)
-                .b();
+                .setContentTitle(context.getString(R.string.daily_lesson_reminder))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(randomMessage))
+                .setContentText(randomMessage)
+                .setContentIntent(pendingIntent)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setColor(context.getResources().getColor(R.color.color_notification))
+                .setAutoCancel(true)
+                .build();
     }
 
     private NotificationChannel createChannel(Context context, String channelId) {

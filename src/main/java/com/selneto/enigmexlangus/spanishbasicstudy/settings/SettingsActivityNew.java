@@ -17,7 +17,7 @@ import app.binding.BaseBinding;
 import com.selneto.enigmexlangus.spanishbasicstudy.MainChooserActivity;
 import com.selneto.enigmexlangus.spanishbasicstudy.R;
 
-import util.LayoutModeChecker;
+import wordlist.LayoutModeChecker;
 import util.RatingPrompt;
 
 public class SettingsActivityNew extends AppCompatActivity implements View.OnClickListener {
@@ -52,13 +52,13 @@ public class SettingsActivityNew extends AppCompatActivity implements View.OnCli
         goldVersion = new LayoutModeChecker(this);
         backButton = findViewById(R.id.bt_back);
 
-        if (goldVersion.isEnabled()) {
+        if (goldVersion.isModernLayout()) {
             binding.imgChange.setVisibility(View.VISIBLE);
             binding.imgChange1.setVisibility(View.GONE);
 
             binding.modeOnText.setVisibility(View.VISIBLE);
             binding.modeOffText.setVisibility(View.GONE);
-        } else if (!goldVersion.isEnabled()) {
+        } else if (!goldVersion.isModernLayout()) {
             binding.imgChange1.setVisibility(View.VISIBLE);
             binding.imgChange.setVisibility(View.GONE);
 
@@ -101,7 +101,7 @@ public class SettingsActivityNew extends AppCompatActivity implements View.OnCli
 
             case R.id.img_change:
                 animateButton(binding.lySetting3);
-                goldVersion.setEnabled(false);
+                goldVersion.setModernTheme(false);
                 binding.imgChange.setVisibility(View.GONE);
                 binding.imgChange1.setVisibility(View.VISIBLE);
                 binding.modeOnText.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class SettingsActivityNew extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.img_change1:
                 animateButton(binding.lySetting3);
-                goldVersion.setEnabled(true);
+                goldVersion.setModernTheme(true);
                 binding.imgChange1.setVisibility(View.GONE);
                 binding.imgChange.setVisibility(View.VISIBLE);
                 binding.modeOffText.setVisibility(View.GONE);
@@ -143,16 +143,16 @@ public class SettingsActivityNew extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.ly_setting3:
                 animateButton(binding.lySetting3);
-                if (goldVersion.isEnabled()) {
-                    goldVersion.setEnabled(false);
+                if (goldVersion.isModernLayout()) {
+                    goldVersion.setModernTheme(false);
                     binding.imgChange.setVisibility(View.GONE);
                     binding.imgChange1.setVisibility(View.VISIBLE);
                     binding.modeOnText.setVisibility(View.GONE);
                     binding.modeOffText.setVisibility(View.VISIBLE);
                     return;
                 }
-                else if (!goldVersion.isEnabled()) {
-                    goldVersion.setEnabled(true);
+                else if (!goldVersion.isModernLayout()) {
+                    goldVersion.setModernTheme(true);
                     binding.imgChange1.setVisibility(View.GONE);
                     binding.imgChange.setVisibility(View.VISIBLE);
                     binding.modeOffText.setVisibility(View.GONE);
