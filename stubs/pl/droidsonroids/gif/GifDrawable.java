@@ -13,8 +13,8 @@ import java.util.List;
  * Stand-in for android-gif-drawable's GifDrawable, whose native decoder cannot load on the JVM. It
  * shows the resource's image (its first frame, as BitmapFactory decodes it) and does not animate:
  * it only counts loops of a fixed length, reporting each finished loop to its listeners on the main
- * looper until its loop count is reached (0, the default, loops forever). Only the members the app
- * calls.
+ * looper while a view shows it, until its loop count is reached (0, the default, loops forever).
+ * Only the members the app calls.
  */
 public class GifDrawable extends BitmapDrawable {
     /** The length of one loop of every GIF here. */
@@ -28,6 +28,11 @@ public class GifDrawable extends BitmapDrawable {
     private final Runnable loopFinished = new Runnable() {
         @Override
         public void run() {
+            // A drawable its view no longer shows (the view took another image) counts no more
+            // loops; else every image replaced in a chain of animations would go on calling it.
+            if (getCallback() == null) {
+                return;
+            }
             int loopNumber = loopsDone++;
             if (loopCount == 0 || loopsDone < loopCount) {
                 mainHandler.postDelayed(this, LOOP_MILLIS);

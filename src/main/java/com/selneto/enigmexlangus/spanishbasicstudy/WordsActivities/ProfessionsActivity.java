@@ -194,7 +194,9 @@ public class ProfessionsActivity extends WordsLearningActivity  {
         preferencesEditor.putString(getString(R.string.checkifgoldversion), "GoldVersion");
         preferencesEditor.apply();
 
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {});
+        if (viewPager != null) {
+            viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {});
+        }
 
         Handler handler12 = new Handler();
         handler12.postDelayed(new Runnable(){

@@ -219,7 +219,9 @@ public class SportsActivity extends WordsLearningActivity {
         ViewPager2.OnPageChangeCallback pageChangeListener =
                 new ViewPager2.OnPageChangeCallback() {
                 };
-        viewPager.registerOnPageChangeCallback(pageChangeListener);
+        if (viewPager != null) {
+            viewPager.registerOnPageChangeCallback(pageChangeListener);
+        }
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
