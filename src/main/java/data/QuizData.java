@@ -29,14 +29,14 @@ public class QuizData {
     private static final int LABEL = 1;
     private static final int SPANISH = 2;
     private static final int PICTURE = 5;
-    private static final int QUIZ = 6;
+    static final int QUIZ = 6;
 
     private ArrayList<String> questions = new ArrayList<>();
     private ArrayList<String[]> choices = new ArrayList<>();
     private ArrayList<String> answers = new ArrayList<>();
 
     public void loadQuestions(Context context) {
-        ArrayList<String[]> rows = readRows(context, "free");
+        ArrayList<String[]> rows = readRows(context, QUIZ, "free");
         // Gold users: the part QuizStorage opened just before. It is taken once, so a later
         // round that was not opened again holds only the free words.
         if (QuizStorage.openedRows != null) {
@@ -97,9 +97,10 @@ public class QuizData {
     }
 
     /**
-     * The rows of res/raw/word_table.txt whose quiz column is part: "free" or "gold".
+     * The rows of res/raw/word_table.txt whose column (quiz or cards) is part: "free" or "gold".
+     * The flash cards read the same table.
      */
-    static ArrayList<String[]> readRows(Context context, String part) {
+    public static ArrayList<String[]> readRows(Context context, int column, String part) {
         ArrayList<String[]> rows = new ArrayList<>();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
                 context.getResources().openRawResource(R.raw.word_table), StandardCharsets.UTF_8))) {
@@ -107,7 +108,7 @@ public class QuizData {
             String line;
             while ((line = reader.readLine()) != null) {
                 String[] row = line.split("\t", -1);
-                if (row[QUIZ].equals(part)) {
+                if (row[column].equals(part)) {
                     rows.add(row);
                 }
             }
@@ -117,7 +118,10 @@ public class QuizData {
         return rows;
     }
 
-    private static String text(Context context, String stringName) {
+    /**
+     * The text of the string resource named stringName.
+     */
+    public static String text(Context context, String stringName) {
         return context.getString(context.getResources().getIdentifier(stringName, "string", context.getPackageName()));
     }
 }

@@ -23,6 +23,6 @@ public class QuizStorage {
     }
 
     public void open() {
-        openedRows = QuizData.readRows(context, "gold");
+        openedRows = QuizData.readRows(context, QuizData.QUIZ, "gold");
     }
 }

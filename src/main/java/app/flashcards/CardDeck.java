@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import data.QuizData;
+
 /**
  * The gold-only part of the flash cards: the categories the free spinner leaves out. Initialized
  * only for gold users, before the cards load; the next FlashcardLoader.loadCards then also draws
@@ -23,6 +25,6 @@ public class CardDeck {
     }
 
     public void initialize() {
-        openedRows = FlashcardLoader.readRows(context, "gold");
+        openedRows = QuizData.readRows(context, FlashcardLoader.CARDS, "gold");
     }
 }
