@@ -20,13 +20,12 @@ public class AboutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.dialog_about);
 
-        // The manifest may carry no versionName: then "1.0" is shown.
         String versionName = null;
         try {
             versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException ignored) {
         }
-        binding.txtVersNumb.setText(versionName != null ? versionName : "1.0");
+        binding.txtVersNumb.setText(versionName);
 
         binding.btBack.setOnClickListener(new View.OnClickListener() {
             @Override

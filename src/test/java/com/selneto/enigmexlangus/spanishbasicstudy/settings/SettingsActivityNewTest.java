@@ -27,6 +27,7 @@ import wordlist.LayoutModeChecker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,14 +117,16 @@ public class SettingsActivityNewTest {
     }
 
     @Test
-    public void uniqueSymbolsAndAboutOpenAndClose() {
+    public void uniqueSymbolsAndAboutOpenAndClose() throws Exception {
         Activity symbols = Robolectric.buildActivity(UniqueSymbols.class).setup().get();
         assertEquals(View.VISIBLE, symbols.findViewById(R.id.tv_unique).getVisibility());
         symbols.findViewById(R.id.bt_back).performClick();
         assertTrue(symbols.isFinishing());
 
         Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertTrue(((TextView) about.findViewById(R.id.txt_vers_numb)).getText().length() > 0);
+        String versionName = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertNotNull(versionName);
+        assertEquals(versionName, ((TextView) about.findViewById(R.id.txt_vers_numb)).getText().toString());
         about.findViewById(R.id.bt_back).performClick();
         assertTrue(about.isFinishing());
     }
