@@ -44,18 +44,7 @@ public class QuizData {
             QuizStorage.openedRows = null;
         }
 
-        // The spinner shows the category's text, so each row's category name is resolved to
-        // its text before comparing.
-        String category = QuizPreActivity.selectedCategory;
-        boolean allOfThem = context.getString(R.string.AllofThem).equals(category);
-        ArrayList<String[]> words = new ArrayList<>();
-        for (String[] row : rows) {
-            if (allOfThem || text(context, row[CATEGORY]).equals(category)) {
-                words.add(row);
-            }
-        }
-        Collections.shuffle(words);
-
+        ArrayList<String[]> words = rowsOfCategory(context, rows, QuizPreActivity.selectedCategory);
         for (String[] word : words.subList(0, Math.min(ROUND_SIZE, words.size()))) {
             questions.add(word[PICTURE].isEmpty() ? text(context, word[LABEL]) : word[PICTURE]);
             answers.add(word[SPANISH]);
@@ -116,6 +105,23 @@ public class QuizData {
             Log.e(TAG, "Problem with reading the words " + e);
         }
         return rows;
+    }
+
+    /**
+     * The rows of category, in random order; AllofThem takes every row. The spinners show the
+     * category's text, so each row's category name is resolved to its text before comparing.
+     * The flash cards pick their deck the same way.
+     */
+    public static ArrayList<String[]> rowsOfCategory(Context context, ArrayList<String[]> rows, String category) {
+        boolean allOfThem = context.getString(R.string.AllofThem).equals(category);
+        ArrayList<String[]> picked = new ArrayList<>();
+        for (String[] row : rows) {
+            if (allOfThem || text(context, row[CATEGORY]).equals(category)) {
+                picked.add(row);
+            }
+        }
+        Collections.shuffle(picked);
+        return picked;
     }
 
     /**

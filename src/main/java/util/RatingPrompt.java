@@ -84,15 +84,21 @@ public class RatingPrompt {
             @Override
             public void onClick(View v) {
                 feedbackDialog.dismiss();
-                // The same e-mail as the contact row of the settings screen.
-                Intent sendMail = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@studio.example", null));
-                sendMail.putExtra(Intent.EXTRA_SUBJECT, "");
-                sendMail.putExtra(Intent.EXTRA_TEXT, "");
-                activity.startActivity(Intent.createChooser(sendMail, "Choose an Email client :"));
+                sendFeedbackMail(activity);
             }
         });
 
         feedbackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         feedbackDialog.show();
+    }
+
+    /**
+     * Opens an e-mail to support; the settings screen's contact row sends the same.
+     */
+    public static void sendFeedbackMail(Activity activity) {
+        Intent sendMail = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@studio.example", null));
+        sendMail.putExtra(Intent.EXTRA_SUBJECT, "");
+        sendMail.putExtra(Intent.EXTRA_TEXT, "");
+        activity.startActivity(Intent.createChooser(sendMail, "Choose an Email client :"));
     }
 }

@@ -3,10 +3,8 @@ package app.flashcards;
 import android.content.Context;
 
 import com.selneto.enigmexlangus.spanishbasicstudy.FlashCardsActivities.FlashCardsPreActivity;
-import com.selneto.enigmexlangus.spanishbasicstudy.R;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import data.QuizData;
 
@@ -19,7 +17,6 @@ import data.QuizData;
 public class FlashcardLoader {
 
     // Columns of res/raw/word_table.txt used here
-    private static final int CATEGORY = 0;
     private static final int LABEL = 1;
     private static final int SPANISH = 2;
     private static final int RAW = 3;
@@ -37,16 +34,7 @@ public class FlashcardLoader {
             CardDeck.openedRows = null;
         }
 
-        // The spinner shows the category's text, so each row's category name is resolved to
-        // its text before comparing.
-        String category = FlashCardsPreActivity.selectedCategory;
-        boolean allOfThem = context.getString(R.string.AllofThem).equals(category);
-        for (String[] row : rows) {
-            if (allOfThem || QuizData.text(context, row[CATEGORY]).equals(category)) {
-                cards.add(row);
-            }
-        }
-        Collections.shuffle(cards);
+        cards.addAll(QuizData.rowsOfCategory(context, rows, FlashCardsPreActivity.selectedCategory));
         for (String[] card : cards) {
             fronts.add(QuizData.text(context, card[LABEL]));
         }

@@ -1,7 +1,6 @@
 package com.selneto.enigmexlangus.spanishbasicstudy.settings;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -177,10 +176,7 @@ public class SettingsActivityNew extends AppCompatActivity implements View.OnCli
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent sendMail = new Intent(Intent.ACTION_SENDTO,Uri.fromParts("mailto","support@studio.example", null));
-                        sendMail.putExtra(Intent.EXTRA_SUBJECT, "");
-                        sendMail.putExtra(Intent.EXTRA_TEXT, "");
-                        startActivity(Intent.createChooser(sendMail, "Choose an Email client :"));
+                        RatingPrompt.sendFeedbackMail(SettingsActivityNew.this);
                     }
                 }, 700);
                 break;
