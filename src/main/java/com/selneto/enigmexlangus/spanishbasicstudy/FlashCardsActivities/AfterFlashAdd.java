@@ -105,6 +105,7 @@ public class AfterFlashAdd extends AppCompatActivity {
 			}
 
 					, 4, TimeUnit.SECONDS);
+			executor.shutdown();
 
 
 

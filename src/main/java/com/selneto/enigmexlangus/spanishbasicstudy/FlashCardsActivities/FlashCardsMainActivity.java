@@ -57,7 +57,7 @@ public class FlashCardsMainActivity extends AppCompatActivity {
     static final String TAG = FlashCardsMainActivity.class.getSimpleName();
     public static String versionFlag = null;
     private static Boolean isPremium = false;
-    public static Dialog nrate;
+    public Dialog nrate;
     public MediaPlayer mediaPlayer;
     public LayoutModeChecker modeChecker;
     Button nextButton;
@@ -165,7 +165,7 @@ public class FlashCardsMainActivity extends AppCompatActivity {
 
 
     /**
-     * Reuses the static nrate dialog created in onCreate, so it needs onCreate to have run. Yes
+     * Reuses the nrate dialog created in onCreate, so it needs onCreate to have run. Yes
      * opens MainChooserActivity and finishes this screen; No only cancels. The dialog is
      * non-cancelable, so these buttons are the only way to close it.
      */
@@ -342,6 +342,7 @@ public class FlashCardsMainActivity extends AppCompatActivity {
 
             Intent intent2 = new Intent(FlashCardsMainActivity.this, MainChooserActivity.class);
             startActivity(intent2);
+            finish();
 
         }
 
@@ -397,12 +398,16 @@ public class FlashCardsMainActivity extends AppCompatActivity {
 
                     } catch (IllegalArgumentException e1) {
                         e1.printStackTrace();
+                        mediaPlayer.release();
                     } catch (SecurityException e1) {
                         e1.printStackTrace();
+                        mediaPlayer.release();
                     } catch (IllegalStateException e1) {
                         e1.printStackTrace();
+                        mediaPlayer.release();
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        mediaPlayer.release();
                     }
 
                     // Only a play that completes counts toward incrementScore, and the listener
@@ -503,6 +508,7 @@ public class FlashCardsMainActivity extends AppCompatActivity {
 
 
             worker.schedule(task, 4, TimeUnit.SECONDS);
+            worker.shutdown();
 
 
         }
@@ -554,7 +560,7 @@ public class FlashCardsMainActivity extends AppCompatActivity {
         mediaNameText = findViewById(R.id.rawmediaT);
         backLabel = findViewById(R.id.tv_back);
 
-        // nrate is static and replaced on every creation. Being non-cancelable, Back and outside
+        // nrate is created with each screen. Being non-cancelable, Back and outside
         // taps do not dismiss it.
         nrate = new Dialog(FlashCardsMainActivity.this);
 

@@ -55,6 +55,7 @@ public class FlashCardsPreActivity extends AppCompatActivity implements View.OnC
     public String versionFlag;
 
     AdView adView;
+    Handler handler = new Handler();
 
     /**
      * Click feedback: shrinks the button to 70% over 100 ms, then restores full size.
@@ -338,9 +339,14 @@ public class FlashCardsPreActivity extends AppCompatActivity implements View.OnC
                 }
 
 
-                Handler handler = new Handler();
+                // A start still pending from an earlier tap is dropped, and none opens once this
+                // screen is finishing.
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     public void run() {
+                        if (isFinishing()) {
+                            return;
+                        }
 
                         // Read inside the delayed run, so it reflects the spinner 500 ms after the
                         // tap, not at the tap.

@@ -336,6 +336,7 @@ public class HighestScoreActivity extends AppCompatActivity {
                         }
                     });
                 }}, 5, TimeUnit.SECONDS);
+            scheduler.shutdown();
 
         }
 
@@ -422,8 +423,8 @@ public class HighestScoreActivity extends AppCompatActivity {
 
 
         // The total score band picks the mood level: 0 and 1–139 give level 1, 140–2999 level 2,
-        // 3000–13699 level 3, 13700–20499 level 4, and 20500–40000 level 5. A total below 0 or
-        // above 40000 matches no band, so no mood GIF is set and lastTotalScore stays 0.
+        // 3000–13699 level 3, 13700–20499 level 4, and 20500 and above level 5. A total below 0
+        // matches no band, so no mood GIF is set and lastTotalScore stays 0.
         if (totalscore == 0) {
             scoreLabel.setText("0");
             showMoodLevel1(passedpercentage);
@@ -439,7 +440,7 @@ public class HighestScoreActivity extends AppCompatActivity {
         } else if (totalscore >= 13700 && totalscore <= 20499) {
             showMoodLevel4(passedpercentage);
             lastTotalScore = totalscore;
-        } else if (totalscore >= 20500 && totalscore <= 40000) {
+        } else if (totalscore >= 20500) {
             showMoodLevel5(passedpercentage);
             lastTotalScore = totalscore;
 

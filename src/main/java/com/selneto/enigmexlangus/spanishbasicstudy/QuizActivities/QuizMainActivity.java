@@ -824,6 +824,7 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
             highestScoreIntent.putExtra("passedpercentage", percentage);
             highestScoreIntent.putExtra("totalscore",MainChooserActivity.totalScore);
             startActivity(highestScoreIntent);
+            finish();
         }
 
     }
@@ -912,10 +913,7 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
                     1400);
 
         }
-        // All four choices are disabled so further taps cannot register while the result is shown.
-        // disableChoices() re-enables them after 1000 ms, while the next question is posted
-        // separately at 1400 ms.
-        disableChoices();
+        // The next question is posted at 1400 ms.
         new android.os.Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -940,6 +938,10 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
             }
 
         }, 1400);
+        // All four choices are disabled so further taps cannot register while the result is shown.
+        // disableChoices() re-enables them at 1400 ms too, posted after the next question, so they
+        // come back once it is on screen.
+        disableChoices();
     }
 
     /**
@@ -971,6 +973,7 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
             public void onClick(View v) {
                 Intent mainPage = new Intent(QuizMainActivity.this, MainChooserActivity.class);
                 startActivity(mainPage);
+                quitDialog.dismiss();
                 finish();
             }
         });
@@ -996,8 +999,8 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
     };
 
     /**
-     * Blocks the choices for 1000 ms after an answer so one question cannot be answered twice in
-     * quick succession.
+     * Blocks the choices for 1400 ms after an answer, until the next question is on screen, so one
+     * question cannot be answered twice.
      */
     private void disableChoices() {
         this.firstChoice.setEnabled(false);
@@ -1012,7 +1015,7 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
                 QuizMainActivity.this.thirdChoice.setEnabled(true);
                 QuizMainActivity.this.fourthChoice.setEnabled(true);
             }
-        }, 1000);
+        }, 1400);
     }
 
     /**

@@ -47,6 +47,7 @@ public class QuizPreActivity extends AppCompatActivity implements View.OnClickLi
     ImageView backButton, flashButton, wordsButton, settingsButton;
     TextView nameLabel;
     AdView adView;
+    Handler handler = new Handler();
     Context appContext;
     public String versionType;
 
@@ -214,11 +215,14 @@ public class QuizPreActivity extends AppCompatActivity implements View.OnClickLi
 
                 }
                 // The 500 ms delay lets the 100 ms press animation run before the next screen
-                // opens. The category is read when the runnable runs, not at tap time, and each
-                // tap posts its own runnable.
-                Handler handler = new Handler();
+                // opens. The category is read when the runnable runs, not at tap time. A start still
+                // pending from an earlier tap is dropped, and none opens once this screen is finishing.
+                handler.removeCallbacksAndMessages(null);
                 final Runnable r = new Runnable() {
                     public void run() {
+                        if (isFinishing()) {
+                            return;
+                        }
 
                         selectedCategory = (String) categorySpinner.getSelectedItem();
                         Intent intent = new Intent(QuizPreActivity.this, QuizMainActivity.class);

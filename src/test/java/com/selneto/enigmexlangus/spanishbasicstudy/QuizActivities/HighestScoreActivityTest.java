@@ -82,7 +82,7 @@ public class HighestScoreActivityTest {
                 {3000, R.drawable.mood_lvl3_average_mob}, {13699, R.drawable.mood_lvl3_average_mob},
                 {13700, R.drawable.mood_lvl4_average_mob}, {20499, R.drawable.mood_lvl4_average_mob},
                 {20500, R.drawable.mood_lvl5_average_mob}, {40000, R.drawable.mood_lvl5_average_mob},
-                {40001, 0}};
+                {40001, R.drawable.mood_lvl5_average_mob}};
         for (int[] c : cases) {
             assertEquals("total " + c[0], c[1], start(50, c[0]).moodImageRes);
         }

@@ -107,7 +107,10 @@ public class QuizMainActivityTest {
         assertEquals(R.drawable.button_for_quiz_green, background(right));
         assertFalse(right.isEnabled());
         assertEquals(6, prefs.getInt(context.getString(R.string.saved_total_score_key), 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertFalse("the answered question takes no second answer", right.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(right.isEnabled());
         assertEquals(R.drawable.bg_quizz_ans, background(right));
         assertEquals("2", text(activity, R.id.questionnumber));
         assertEquals("1/20", text(activity, R.id.score));
@@ -134,7 +137,9 @@ public class QuizMainActivityTest {
         assertEquals(65, result.getIntExtra("passedpercentage", -1));
         assertEquals(5 + 13, result.getIntExtra("totalscore", -1));
         assertEquals(18, prefs.getInt(context.getString(R.string.saved_total_score_key), 0));
+        assertTrue("the finished quiz leaves the stack", activity.isFinishing());
 
+        activity = start(R.string.category_food, false);
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
