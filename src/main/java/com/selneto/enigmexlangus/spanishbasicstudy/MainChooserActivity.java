@@ -1149,7 +1149,7 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
                 playLevel4StartAnim();
             } catch (Exception e) {
             }
-        } else if (totalScore >= 20500 && totalScore <= 40000) {
+        } else if (totalScore >= 20500 && totalScore <= 999999) {
             lineBreaker.setVisibility(View.INVISIBLE);
             totalScoreText.setText("" + totalScore);
             levelText.setText("" + getString(R.string.level_e));

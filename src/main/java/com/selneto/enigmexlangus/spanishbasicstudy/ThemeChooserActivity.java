@@ -55,11 +55,15 @@ public class ThemeChooserActivity extends AppCompatActivity {
 
 
         animateImageForward(colorfulThemeLayout);
-        // The 700 ms delay lets the shrink and spring-back finish before the tutorial opens. Each
-        // tap posts its own delayed start.
+        // The 700 ms delay lets the shrink and spring-back finish before the tutorial opens. A start
+        // still pending from an earlier tap is dropped, and none opens once this screen is finishing.
+        delayHandler.removeCallbacksAndMessages(null);
         delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 Intent intent = new Intent(ThemeChooserActivity.this, TutorialActivity.class);
                 startActivity(intent);
             }
@@ -72,9 +76,13 @@ public class ThemeChooserActivity extends AppCompatActivity {
     private void chooseSecondTheme() {
         themePreferences.setModernTheme(true);
         animateImageForward(modernThemeLayout);
+        delayHandler.removeCallbacksAndMessages(null);
         delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 Intent intent = new Intent(ThemeChooserActivity.this, TutorialActivity.class);
                 startActivity(intent);
             }

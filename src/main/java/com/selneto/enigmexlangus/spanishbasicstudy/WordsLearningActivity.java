@@ -274,6 +274,7 @@ public class WordsLearningActivity extends AppCompatActivity implements Purchase
                         });
                     }
                 }, 5, TimeUnit.SECONDS);
+                scheduler.shutdown();
         }
     }
 
@@ -370,6 +371,7 @@ public class WordsLearningActivity extends AppCompatActivity implements Purchase
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         this.layoutHelper = new LayoutModeChecker(this);
         if(layoutHelper.isModernLayout()) {
@@ -1725,8 +1727,6 @@ if(layoutHelper.isModernLayout()){
         lockImage11 = this.findViewById(R.id.locker11);
 
         updateLockerVisibility();
-
-        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -95,17 +95,17 @@ public class MainChooserActivityTest {
 
     @Test
     public void storedScoreShowsItsLevelAndStartsItsAnimation() {
-        int[] scores = {0, 139, 140, 2999, 3000, 13699, 13700, 20499, 20500, 40000, 1000000};
+        int[] scores = {0, 139, 140, 2999, 3000, 13699, 13700, 20499, 20500, 40000, 999999, 1000000};
         int[] levels = {R.string.level_a, R.string.level_a, R.string.level_b, R.string.level_b,
                 R.string.level_c, R.string.level_c, R.string.level_d, R.string.level_d,
-                R.string.level_e, R.string.level_e, R.string.level_f};
+                R.string.level_e, R.string.level_e, R.string.level_e, R.string.level_f};
         // at 140 the egg cracks, once: from then on level B starts with its own animation
         int[] anims = {R.drawable.lvl_1_anim_main, R.drawable.lvl_1_anim_main,
                 R.drawable.lvl_1_to_2_transaction, R.drawable.lvl_2_anim_main_start,
                 R.drawable.mob_lvl_3_anim_main_start, R.drawable.mob_lvl_3_anim_main_start,
                 R.drawable.mob_lvl_4_anim_main_start, R.drawable.mob_lvl_4_anim_main_start,
                 R.drawable.mob_lvl_5_anim_main_start, R.drawable.mob_lvl_5_anim_main_start,
-                R.drawable.mob_lvl_5_anim_main_start};
+                R.drawable.mob_lvl_5_anim_main_start, R.drawable.mob_lvl_5_anim_main_start};
         // each score is read again when the screen comes back to the front
         ActivityController<MainChooserActivity> controller = Robolectric.buildActivity(MainChooserActivity.class).setup();
         MainChooserActivity activity = controller.get();
@@ -300,6 +300,12 @@ public class MainChooserActivityTest {
             idle(700);
             assertEquals(TutorialActivity.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
         }
+        chooser.findViewById(R.id.choose_this_one).performClick();
+        chooser.findViewById(R.id.modern_theme).performClick();
+        idle(700);
+        assertTrue(new LayoutModeChecker(context).isModernLayout());
+        assertNotNull(shadowOf(chooser).getNextStartedActivity());
+        assertNull("two quick taps open one tutorial", shadowOf(chooser).getNextStartedActivity());
 
         // the next start is not a first run
         assertNull(shadowOf(start()).getNextStartedActivity());

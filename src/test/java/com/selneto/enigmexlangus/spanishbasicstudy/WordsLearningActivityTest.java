@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.android.billingclient.api.BillingClient;
@@ -98,6 +99,7 @@ public class WordsLearningActivityTest {
     public void gridFollowsTheLayoutModeAndOpensEachFreeCategory() throws Exception {
         WordsLearningActivity classic = start(false, false);
         assertNull(classic.findViewById(R.id.img_letter));
+        assertTrue("views are inflated as compat widgets", classic.findViewById(R.id.tv_name) instanceof AppCompatTextView);
         for (int i = 0; i < FREE.length; i++) {
             classic.findViewById(FREE[i]).performClick();
             assertSame(FREE_SCREENS[i], started(classic));

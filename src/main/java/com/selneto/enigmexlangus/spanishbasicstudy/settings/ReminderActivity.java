@@ -73,6 +73,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
         binding.tvSelect.setVisibility(View.VISIBLE);
         binding.tvSelectHint.setVisibility(View.VISIBLE);
         ReminderTimeStore.getInstance().clear();
+        ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(this, 100, new Intent(this, ReminderBroadcast.class), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     private void showTimePicker(String currentTime) {

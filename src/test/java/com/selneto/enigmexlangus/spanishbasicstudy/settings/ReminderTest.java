@@ -114,6 +114,12 @@ public class ReminderTest {
             Intent fired = shadowOf(alarm.operation).getSavedIntent();
             assertEquals(ReminderBroadcast.class.getName(), fired.getComponent().getClassName());
         }
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        ReminderActivity shown = open();
+        shown.findViewById(R.id.bt_start_reminder).performClick();
+        assertNotNull(alarms.peekNextScheduledAlarm());
+        shown.findViewById(R.id.bt_close).performClick();
+        assertNull("closing the reminder cancels its alarm", alarms.peekNextScheduledAlarm());
     }
 
     @Test
