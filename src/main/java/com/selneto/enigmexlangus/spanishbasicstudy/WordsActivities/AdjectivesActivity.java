@@ -489,6 +489,7 @@ public class AdjectivesActivity extends WordsLearningActivity {
                 }
 
                 startActivity(intent);
+                finish();
 
             }
         });

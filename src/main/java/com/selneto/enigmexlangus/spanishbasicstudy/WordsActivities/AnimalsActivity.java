@@ -1114,6 +1114,7 @@ public class AnimalsActivity extends WordsLearningActivity {
                     }
                     intent = new Intent(AnimalsActivity.this, AnimalsActivity.class);
                     startActivity(intent);
+                    finish();
                 } else {
                     final SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("animals_male", true);
@@ -1142,6 +1143,7 @@ public class AnimalsActivity extends WordsLearningActivity {
                     }
                     intent = new Intent(AnimalsActivity.this, AnimalsActivity.class);
                     startActivity(intent);
+                    finish();
                 }
 
 

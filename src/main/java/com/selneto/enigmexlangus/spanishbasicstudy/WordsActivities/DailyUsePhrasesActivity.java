@@ -61,8 +61,16 @@ public class DailyUsePhrasesActivity extends WordsLearningActivity {
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Every menu item, whatever its id, leads to PhrasesActivity.
+        // The flash cards, quiz and settings items open their screens; any other item, such as the
+        // up arrow, leads to PhrasesActivity.
         Intent intent9 = new Intent(this, PhrasesActivity.class);
+        if (item.getItemId() == R.id.menu_flashcards) {
+            intent9 = new Intent(this, FlashCardsPreActivity.class);
+        } else if (item.getItemId() == R.id.menu_quiz) {
+            intent9 = new Intent(this, QuizPreActivity.class);
+        } else if (item.getItemId() == R.id.menu_settings) {
+            intent9 = new Intent(this, SettingsActivityNew.class);
+        }
         startActivity(intent9);
         return true;
     }
@@ -154,7 +162,7 @@ public class DailyUsePhrasesActivity extends WordsLearningActivity {
         words.add(new WordItem(getString(R.string.daiuse_phrases_comehere), "Ven aqu\u00ed.",R.raw.daily_phrase_come_here));
         words.add(new WordItem(getString(R.string.daiuse_phrases_iwanttogoto), "Quiero ir a \u2026",R.raw.phrase_iwanttogoto));
         words.add(new WordItem(getString(R.string.daiuse_phrases_iwanttoflightto), "Quiero viajar a \u2026",R.raw.phrase_iwanttoflyto));
-        words.add(new WordItem(getString(R.string.daiuse_phrases_im25yearsold), "Tengo veinte a\u00f1os",R.raw.phrase_im25yearsold));
+        words.add(new WordItem(getString(R.string.daiuse_phrases_im25yearsold), "Tengo veinticinco a\u00f1os",R.raw.phrase_im25yearsold));
 
 
 

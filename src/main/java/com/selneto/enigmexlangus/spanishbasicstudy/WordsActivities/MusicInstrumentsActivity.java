@@ -170,7 +170,7 @@ public class MusicInstrumentsActivity extends WordsLearningActivity implements V
         items.add(new WordItem(getString(R.string.musinstr_electricguitar), "guitarra eléctrica", R.drawable.musinstruments_electricguitar, R.raw.musinstrument_electricguitar));
         items.add(new WordItem(getString(R.string.musinstr_drums), "tambores", R.drawable.musinstruments_drums, R.raw.musinstrument_drums));
         items.add(new WordItem(getString(R.string.musinstr_violin), "violín", R.drawable.musinstruments_violin, R.raw.musinstrument_violin));
-        items.add(new WordItem(getString(R.string.musinstr_piano), "piana", R.drawable.musinstruments_piano, R.raw.musinstrument_piano));
+        items.add(new WordItem(getString(R.string.musinstr_piano), "piano", R.drawable.musinstruments_piano, R.raw.musinstrument_piano));
         items.add(new WordItem(getString(R.string.musinstr_synthesizer), "sintetizador", R.drawable.musinstruments_synthesizer, R.raw.musinstrument_synthesizer));
         items.add(new WordItem(getString(R.string.musinstr_saxophone), "saxofón", R.drawable.musinstruments_saxophone, R.raw.musinstrument_saxophone));
         items.add(new WordItem(getString(R.string.musinstr_flute), "flauta", R.drawable.musinstruments_flute, R.raw.musinstrument_flute));

@@ -322,6 +322,7 @@ public class NumbersActivity extends WordsLearningActivity implements View.OnCli
             // which gender switch to offer.
             intent = new Intent(NumbersActivity.this,
                     NumbersActivity.class);
+            finish();
         } else if (id == R.id.change_num_gender_to_f) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("numb_male", false);
@@ -341,6 +342,7 @@ public class NumbersActivity extends WordsLearningActivity implements View.OnCli
             }
             intent = new Intent(NumbersActivity.this,
                     NumbersActivity.class);
+            finish();
         } else if (id == R.id.menu_seeinfo) {
             // The info item is consumed here without opening anything.
             return true;

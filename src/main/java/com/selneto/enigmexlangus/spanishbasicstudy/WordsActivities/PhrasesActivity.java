@@ -106,7 +106,8 @@ public class PhrasesActivity extends AppCompatActivity implements View.OnClickLi
             PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             interactive = powerManager.isInteractive();
             clickCount = 0;
-            // A new single-thread scheduler is created for every scheduled show.
+            // A new single-thread scheduler is created for every scheduled show, and shut down once
+            // its one task has run.
             ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
             scheduler.schedule(new Runnable() {
                 @Override
@@ -146,6 +147,7 @@ public class PhrasesActivity extends AppCompatActivity implements View.OnClickLi
                     });
                 }
             }, 3, TimeUnit.SECONDS);
+            scheduler.shutdown();
         }
     }
 
@@ -205,6 +207,7 @@ public class PhrasesActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The layout depends on isModern. The view IDs below must exist in both layout files.
         this.layoutMode = new LayoutModeChecker(this);
         if (this.layoutMode.isModernLayout()) {
@@ -412,7 +415,6 @@ public class PhrasesActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
         });
-        super.onCreate(savedInstanceState);
 
     }
 }

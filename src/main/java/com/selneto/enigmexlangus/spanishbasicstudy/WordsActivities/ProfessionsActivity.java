@@ -877,6 +877,7 @@ public class ProfessionsActivity extends WordsLearningActivity  {
                     intent = new Intent(ProfessionsActivity.this, ProfessionsActivity.class);
                 }
                 startActivity(intent);
+                finish();
             }
         });
     }

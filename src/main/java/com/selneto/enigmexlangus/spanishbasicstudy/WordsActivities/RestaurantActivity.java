@@ -98,13 +98,21 @@ public class RestaurantActivity extends WordsLearningActivity implements View.On
     }
 
     /**
-     * The chosen item is not inspected. Every menu entry opens PhrasesActivity and the event is
-     * reported as handled.
+     * The flash cards, quiz and settings entries open their screens; any other entry, such as the
+     * up arrow, opens PhrasesActivity. The event is reported as handled.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         //respond to menu item selection
-        startActivity(new Intent(this, PhrasesActivity.class));
+        Intent intent = new Intent(this, PhrasesActivity.class);
+        if (item.getItemId() == R.id.menu_flashcards) {
+            intent = new Intent(this, FlashCardsPreActivity.class);
+        } else if (item.getItemId() == R.id.menu_quiz) {
+            intent = new Intent(this, QuizPreActivity.class);
+        } else if (item.getItemId() == R.id.menu_settings) {
+            intent = new Intent(this, SettingsActivityNew.class);
+        }
+        startActivity(intent);
 
         return true;
     }

@@ -90,11 +90,19 @@ public class ShoppingActivity extends WordsLearningActivity implements View.OnCl
     }
 
     /**
-     * Every item, including the quiz and flash card entries, leads to the phrases list.
+     * The quiz, flash card and settings entries open their screens; any other item leads to the
+     * phrases list.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Intent intent = new Intent(ShoppingActivity.this, PhrasesActivity.class);
+        if (item.getItemId() == R.id.menu_flashcards) {
+            intent = new Intent(ShoppingActivity.this, FlashCardsPreActivity.class);
+        } else if (item.getItemId() == R.id.menu_quiz) {
+            intent = new Intent(ShoppingActivity.this, QuizPreActivity.class);
+        } else if (item.getItemId() == R.id.menu_settings) {
+            intent = new Intent(ShoppingActivity.this, SettingsActivityNew.class);
+        }
         startActivity(intent);
         return true;
     }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.selneto.enigmexlangus.spanishbasicstudy.FlashCardsActivities.FlashCardsPreActivity;
@@ -99,6 +100,7 @@ public class PhrasesActivityTest {
     @Test
     public void headerButtonsAndBackLeadOn() throws Exception {
         PhrasesActivity phrases = start(false, false);
+        assertTrue("views are inflated as compat widgets", phrases.findViewById(R.id.tv_name) instanceof AppCompatTextView);
         phrases.findViewById(R.id.tv_name).performClick();
         assertSame(WordsLearningActivity.class, started(phrases));
         phrases.onBackPressed();

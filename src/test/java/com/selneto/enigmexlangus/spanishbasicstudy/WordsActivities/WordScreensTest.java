@@ -362,9 +362,36 @@ public class WordScreensTest {
         assertEquals(context.getColor(R.color.category_daily_use), ((ColorDrawable) yes.getBackground()).getColor());
         daily.findViewById(R.id.bt_back).performClick();
         assertSame(PhrasesActivity.class, started(daily));
-        shadowOf(daily).clickMenuItem(R.id.menu_settings);
-        assertSame("every menu item leads to the phrases menu", PhrasesActivity.class, started(daily));
         daily.findViewById(R.id.bt_flash).performClick();
         assertSame(FlashCardsPreActivity.class, started(daily));
+
+        int[] items = {R.id.menu_flashcards, R.id.menu_quiz, R.id.menu_settings, android.R.id.home};
+        Class<?>[] targets = {FlashCardsPreActivity.class, QuizPreActivity.class, SettingsActivityNew.class, PhrasesActivity.class};
+        for (Class<?> screen : new Class<?>[]{DailyUsePhrasesActivity.class, DoctorActivity.class,
+                RestaurantActivity.class, ShoppingActivity.class}) {
+            Activity phraseList = start(screen.asSubclass(Activity.class), false, false);
+            for (int i = 0; i < items.length; i++) {
+                shadowOf(phraseList).clickMenuItem(items[i]);
+                assertSame(screen.getSimpleName(), targets[i], started(phraseList));
+            }
+        }
+    }
+
+    @Test
+    public void rowsShowTheSpanishOfTheirLabel() {
+        Object[][] rows = {{DailyUsePhrasesActivity.class, R.string.daiuse_phrases_im25yearsold, "Tengo veinticinco a\u00f1os"},
+                {MusicInstrumentsActivity.class, R.string.musinstr_piano, "piano"}};
+        for (Object[] row : rows) {
+            ListView list = start(((Class<?>) row[0]).asSubclass(Activity.class), false, true).findViewById(R.id.list);
+            String label = context.getString((Integer) row[1]);
+            String spanish = null;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                WordItem word = (WordItem) list.getAdapter().getItem(i);
+                if (word.getLabel().equals(label)) {
+                    spanish = word.getSpanish();
+                }
+            }
+            assertEquals(label, row[2], spanish);
+        }
     }
 }
