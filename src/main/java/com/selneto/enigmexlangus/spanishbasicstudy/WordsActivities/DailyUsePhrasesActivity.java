@@ -63,14 +63,7 @@ public class DailyUsePhrasesActivity extends WordsLearningActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The flash cards, quiz and settings items open their screens; any other item, such as the
         // up arrow, leads to PhrasesActivity.
-        Intent intent9 = new Intent(this, PhrasesActivity.class);
-        if (item.getItemId() == R.id.menu_flashcards) {
-            intent9 = new Intent(this, FlashCardsPreActivity.class);
-        } else if (item.getItemId() == R.id.menu_quiz) {
-            intent9 = new Intent(this, QuizPreActivity.class);
-        } else if (item.getItemId() == R.id.menu_settings) {
-            intent9 = new Intent(this, SettingsActivityNew.class);
-        }
+        Intent intent9 = new Intent(this, PhrasesActivity.menuTarget(item));
         startActivity(intent9);
         return true;
     }

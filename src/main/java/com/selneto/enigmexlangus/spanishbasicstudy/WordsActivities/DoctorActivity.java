@@ -247,14 +247,7 @@ public class DoctorActivity extends WordsLearningActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Intent i = null;
-        i = new Intent(DoctorActivity.this, PhrasesActivity.class);
-        if (item.getItemId() == R.id.menu_flashcards) {
-            i = new Intent(DoctorActivity.this, FlashCardsPreActivity.class);
-        } else if (item.getItemId() == R.id.menu_quiz) {
-            i = new Intent(DoctorActivity.this, QuizPreActivity.class);
-        } else if (item.getItemId() == R.id.menu_settings) {
-            i = new Intent(DoctorActivity.this, SettingsActivityNew.class);
-        }
+        i = new Intent(DoctorActivity.this, PhrasesActivity.menuTarget(item));
         startActivity(i);
         return true;
     }

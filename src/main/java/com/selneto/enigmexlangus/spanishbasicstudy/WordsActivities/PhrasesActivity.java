@@ -161,6 +161,21 @@ public class PhrasesActivity extends AppCompatActivity implements View.OnClickLi
             imageView.setImageDrawable(AppCompatResources.getDrawable(this, icon));
     }
 
+    /**
+     * The screen a phrase list's menu item opens: flash cards, quiz or settings for their items,
+     * and this phrases menu for any other, such as the up arrow.
+     */
+    public static Class<?> menuTarget(MenuItem item) {
+        if (item.getItemId() == R.id.menu_flashcards) {
+            return FlashCardsPreActivity.class;
+        } else if (item.getItemId() == R.id.menu_quiz) {
+            return QuizPreActivity.class;
+        } else if (item.getItemId() == R.id.menu_settings) {
+            return SettingsActivityNew.class;
+        }
+        return PhrasesActivity.class;
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every menu item, including the toolbar's up button, goes back to WordsLearningActivity

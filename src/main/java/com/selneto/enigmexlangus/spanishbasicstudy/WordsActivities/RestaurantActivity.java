@@ -104,15 +104,7 @@ public class RestaurantActivity extends WordsLearningActivity implements View.On
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         //respond to menu item selection
-        Intent intent = new Intent(this, PhrasesActivity.class);
-        if (item.getItemId() == R.id.menu_flashcards) {
-            intent = new Intent(this, FlashCardsPreActivity.class);
-        } else if (item.getItemId() == R.id.menu_quiz) {
-            intent = new Intent(this, QuizPreActivity.class);
-        } else if (item.getItemId() == R.id.menu_settings) {
-            intent = new Intent(this, SettingsActivityNew.class);
-        }
-        startActivity(intent);
+        startActivity(new Intent(this, PhrasesActivity.menuTarget(item)));
 
         return true;
     }

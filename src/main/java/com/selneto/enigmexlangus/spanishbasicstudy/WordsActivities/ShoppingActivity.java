@@ -95,14 +95,7 @@ public class ShoppingActivity extends WordsLearningActivity implements View.OnCl
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intent intent = new Intent(ShoppingActivity.this, PhrasesActivity.class);
-        if (item.getItemId() == R.id.menu_flashcards) {
-            intent = new Intent(ShoppingActivity.this, FlashCardsPreActivity.class);
-        } else if (item.getItemId() == R.id.menu_quiz) {
-            intent = new Intent(ShoppingActivity.this, QuizPreActivity.class);
-        } else if (item.getItemId() == R.id.menu_settings) {
-            intent = new Intent(ShoppingActivity.this, SettingsActivityNew.class);
-        }
+        Intent intent = new Intent(ShoppingActivity.this, PhrasesActivity.menuTarget(item));
         startActivity(intent);
         return true;
     }
