@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -235,10 +236,17 @@ public class NumbersActivity extends WordsLearningActivity implements View.OnCli
                                                 final TextView defaultText = (TextView) view.findViewById(R.id.default_w);
                                                 final TextView hebrewText = (TextView) view.findViewById(R.id.hebrew_w);
                                                 // Tapped rows are highlighted only in the modern
-                                                // layout. The completion callback resets the colour.
+                                                // layout. The colour is reset after 2000 ms and again
+                                                // when the clip ends, which a clip cut short never does.
                                                 if (layoutStyle.isModernLayout()) {
                                                     defaultText.setTextColor(Color.parseColor("#fd823a"));
                                                     hebrewText.setTextColor(Color.parseColor("#fd823a"));
+                                                    new Handler().postDelayed(new Runnable() {
+                                                        public void run() {
+                                                            defaultText.setTextColor(Color.parseColor("#403B3B"));
+                                                            hebrewText.setTextColor(Color.parseColor("#403B3B"));
+                                                        }
+                                                    }, 2000);
 
                                                 }
                                                 // The position indexes the same list handed to the
