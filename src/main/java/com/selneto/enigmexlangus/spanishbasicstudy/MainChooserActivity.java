@@ -69,7 +69,7 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     private ArrayList<String> skuList = new ArrayList<String>();
     boolean goldPurchased = false;
     ConstraintLayout adContainer;
-    public static Dialog premiumDialog;
+    public Dialog premiumDialog;
     TextView closePopupText;
     TextView yearlyPriceText;
     TextView halfYearPriceText;
@@ -82,7 +82,7 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     String halfYearPrice;
     String yearlyPrice;
     RelativeLayout monthlyPlanButton;
-    public static Dialog exitDialog;
+    public Dialog exitDialog;
     AdRequest adRequest;
     boolean adRequired;
     public AdView adView;

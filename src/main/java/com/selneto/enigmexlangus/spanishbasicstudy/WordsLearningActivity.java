@@ -123,7 +123,7 @@ public class WordsLearningActivity extends AppCompatActivity implements Purchase
     ConstraintLayout yearlyPlanLayout, sixMonthsPlanLayout;
     TextView yearlyPriceText, sixMonthsPriceText;
     Boolean premiumChecked = false;
-    public static Dialog premiumDialog;
+    public Dialog premiumDialog;
 
 
     private void consumePurchase(String purchaseToken){

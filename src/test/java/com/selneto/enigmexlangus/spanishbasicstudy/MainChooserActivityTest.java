@@ -88,7 +88,7 @@ public class MainChooserActivityTest {
         activity.findViewById(R.id.ic_gold).performClick();
         idle(600);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertSame(MainChooserActivity.premiumDialog, dialog);
+        assertSame(activity.premiumDialog, dialog);
         assertTrue(dialog.isShowing());
         return dialog;
     }
@@ -190,7 +190,7 @@ public class MainChooserActivityTest {
         MainChooserActivity activity = start();
         activity.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
-        assertSame(MainChooserActivity.exitDialog, exit);
+        assertSame(activity.exitDialog, exit);
         assertTrue(exit.isShowing());
         assertNotNull(exit.findViewById(R.id.bt_app_yes)); // yes ends the process (System.exit)
         exit.findViewById(R.id.bt_app_no).performClick();

@@ -37,10 +37,10 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
     private data.QuizData quizData = new data.QuizData();
     private TextView scoreText;
     /**
-     * Static, and shared by the back key and all navigation icons. Each caller sets the content
+     * Shared by the back key and all navigation icons. Each caller sets the content
      * view and both button listeners again, so the "yes" target always matches the latest tap.
      */
-    public static Dialog quitDialog;
+    public Dialog quitDialog;
     Context appContext;
     private TextView questionText;
     private ImageView questionImage;

@@ -370,7 +370,7 @@ public class NatureActivity extends WordsLearningActivity {
                 }
             });
 
-        TextView justForAmouth2 = WordsLearningActivity.premiumDialog.findViewById(R.id.just_for_amouth);
+        TextView justForAmouth2 = premiumDialog.findViewById(R.id.just_for_amouth);
         justForAmouth2.setText(getString(R.string.only) + " " + monthlyPrice6 + " " + getString(R.string.a_month));
         infoDialogSubscribe.show();
     }
@@ -431,48 +431,48 @@ public class NatureActivity extends WordsLearningActivity {
             @Override
             public void run() {
                 if (Build.VERSION.SDK_INT >= 21) {
-                    WordsLearningActivity.premiumDialog = new Dialog(NatureActivity.this, R.style.SwipeDialog);
+                    premiumDialog = new Dialog(NatureActivity.this, R.style.SwipeDialog);
                 } else {
-                    WordsLearningActivity.premiumDialog = new Dialog(NatureActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
+                    premiumDialog = new Dialog(NatureActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
                 }
 
-                WordsLearningActivity.premiumDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                premiumDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                 SharedPreferences preferences3 = PreferenceManager.getDefaultSharedPreferences(NatureActivity.this);
                 boolean theme = preferences3.getBoolean("pricing_theme_black", false);
                 if (theme) {
-                    WordsLearningActivity.premiumDialog.setContentView(R.layout.dialog_premium_black);
+                    premiumDialog.setContentView(R.layout.dialog_premium_black);
                     //Colour the status bar
                     if (Build.VERSION.SDK_INT >= 21) {
-                        WordsLearningActivity.premiumDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                        WordsLearningActivity.premiumDialog.getWindow().setStatusBarColor(getResources().getColor(R.color.color_black));
+                        premiumDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                        premiumDialog.getWindow().setStatusBarColor(getResources().getColor(R.color.color_black));
                     }
                 } else {
-                    WordsLearningActivity.premiumDialog.setContentView(R.layout.dialog_premium);
+                    premiumDialog.setContentView(R.layout.dialog_premium);
                     //Colour the status bar
                     if (Build.VERSION.SDK_INT >= 21) {
-                        WordsLearningActivity.premiumDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                        WordsLearningActivity.premiumDialog.getWindow().setStatusBarColor(getResources().getColor(R.color.white));
+                        premiumDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                        premiumDialog.getWindow().setStatusBarColor(getResources().getColor(R.color.white));
                     }
                 }
 
-                Window window = WordsLearningActivity.premiumDialog.getWindow();
+                Window window = premiumDialog.getWindow();
                 WindowManager.LayoutParams wlp = window.getAttributes();
                 wlp.gravity = Gravity.CENTER;
                 wlp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
                 window.setAttributes(wlp);
-                WordsLearningActivity.premiumDialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
+                premiumDialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
 
-                closePopupButton = (TextView) WordsLearningActivity.premiumDialog.findViewById(R.id.close_popup);
-                monthlyPlanLayout6 = (RelativeLayout) WordsLearningActivity.premiumDialog.findViewById(R.id.monthly_plan_btn_rl);
+                closePopupButton = (TextView) premiumDialog.findViewById(R.id.close_popup);
+                monthlyPlanLayout6 = (RelativeLayout) premiumDialog.findViewById(R.id.monthly_plan_btn_rl);
 
-                TextView justForAmouth = WordsLearningActivity.premiumDialog.findViewById(R.id.just_for_amouth);
+                TextView justForAmouth = premiumDialog.findViewById(R.id.just_for_amouth);
                 justForAmouth.setText(getString(R.string.only) + " " + monthlyPrice6 + " " + getString(R.string.a_month));
 
                 closePopupButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        WordsLearningActivity.premiumDialog.cancel();
+                        premiumDialog.cancel();
                     }
                 });
 
@@ -520,7 +520,7 @@ public class NatureActivity extends WordsLearningActivity {
                     }
                 });
 
-                Button see_other_plans = (Button) WordsLearningActivity.premiumDialog.findViewById(R.id.see_other_plans);
+                Button see_other_plans = (Button) premiumDialog.findViewById(R.id.see_other_plans);
                 see_other_plans.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -528,7 +528,7 @@ public class NatureActivity extends WordsLearningActivity {
                     }
                 });
 
-                WordsLearningActivity.premiumDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                premiumDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 if (yearlyPrice6 != null && !((yearlyPrice6.length() >= 10) & (yearlyPrice6.length() < 12))) {
                     yearlyPrice6.length();
                 }
@@ -536,7 +536,7 @@ public class NatureActivity extends WordsLearningActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        WordsLearningActivity.premiumDialog.show();
+                        premiumDialog.show();
                     }
                 }, 100);
 
@@ -566,7 +566,7 @@ public class NatureActivity extends WordsLearningActivity {
                                             halfYearPriceExtra = mHalfPriceExtra.getPrice();
                                             yearlyPriceExtra = mYearlyPriceExtra.getPrice();
 
-                                            TextView justForAmouth2 = WordsLearningActivity.premiumDialog.findViewById(R.id.just_for_amouth);
+                                            TextView justForAmouth2 = premiumDialog.findViewById(R.id.just_for_amouth);
                                             justForAmouth2.setText(getString(R.string.only) + " " + monthlyPrice6 + " " + getString(R.string.a_month));
 
                                         }
