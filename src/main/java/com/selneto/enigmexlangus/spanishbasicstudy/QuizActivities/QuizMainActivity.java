@@ -4,10 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
@@ -26,6 +28,9 @@ import com.selneto.enigmexlangus.spanishbasicstudy.settings.SettingsActivityNew;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import data.QuizData;
+import data.QuizStorage;
+
 /**
  * Multiple-choice quiz with four choices per question, each shown as a picture or as text. Every
  * answer plays a sound and colours the tapped choice, then the quiz moves on after 1400 ms. After
@@ -34,7 +39,7 @@ import java.util.Collections;
  */
 public class QuizMainActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private data.QuizData quizData = new data.QuizData();
+    private QuizData quizData = new QuizData();
     private TextView scoreText;
     /**
      * Shared by the back key and all navigation icons. Each caller sets the content
@@ -71,7 +76,7 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
      */
     public  static String version;
     private MediaPlayer player;
-    private data.QuizStorage quizStorage;
+    private QuizStorage quizStorage;
     ImageView backButton;
     ImageView flashButton;
     ImageView wordsButton;
@@ -159,7 +164,7 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
                 });
                 // The window background is made transparent so only the dialog layout's own
                 // drawing shows around its content.
-                quitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                quitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 quitDialog.show();
             }
         } );
@@ -189,7 +194,7 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
                         finish();
                     }
                 });
-                quitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                quitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 quitDialog.show();
             }
         } );
@@ -220,7 +225,7 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
                         finish();
                     }
                 });
-                quitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                quitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 quitDialog.show();
             }
         } );
@@ -233,7 +238,7 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
 
         // Storage is created and opened only on the gold path; otherwise quizStorage stays null.
         if (version.equals("GoldVersion")) {
-            quizStorage = new data.QuizStorage(appContext);
+            quizStorage = new QuizStorage(appContext);
             quizStorage.open();
 
 
@@ -861,7 +866,7 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
             // A correct choice shows green for 600 ms, then returns to the normal answer
             // background.
             v.setBackground(getResources().getDrawable(R.drawable.button_for_quiz_green));
-            new android.os.Handler().postDelayed(
+            new Handler().postDelayed(
                     new Runnable() {
                         public void run() {
 
@@ -898,7 +903,7 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
 
             // Same 1400 ms delay as the move to the next question. Both are posted to the main
             // thread, and this reset was posted first, so it runs first.
-            new android.os.Handler().postDelayed(
+            new Handler().postDelayed(
                     new Runnable() {
                         public void run() {
 
@@ -914,7 +919,7 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
 
         }
         // The next question is posted at 1400 ms.
-        new android.os.Handler().postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -977,7 +982,7 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
                 finish();
             }
         });
-        quitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        quitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         quitDialog.show();
     }
     /**
@@ -1007,7 +1012,7 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
         this.secondChoice.setEnabled(false);
         this.thirdChoice.setEnabled(false);
         this.fourthChoice.setEnabled(false);
-        new android.os.Handler().postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 QuizMainActivity.this.firstChoice.setEnabled(true);
