@@ -113,24 +113,24 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
         // "no" button dismisses it.
         quitDialog.setCancelable(false);
 
-        scoreText = (TextView) findViewById(R.id.score);
-        questionNumber = (TextView) findViewById(R.id.questionnumber);
-        questionText = (TextView) findViewById(R.id.question);
-        this.totalText = (TextView) findViewById(R.id.questionnumber1);
-        this.questionImage = (ImageView) findViewById(R.id.imageQuestion);
-        this.backButton = (ImageView) findViewById(R.id.bt_back);
+        scoreText = findViewById(R.id.score);
+        questionNumber = findViewById(R.id.questionnumber);
+        questionText = findViewById(R.id.question);
+        this.totalText = findViewById(R.id.questionnumber1);
+        this.questionImage = findViewById(R.id.imageQuestion);
+        this.backButton = findViewById(R.id.bt_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showExitDialog();
             }
         });
-        this.flashButton = (ImageView) findViewById(R.id.bt_flash);
+        this.flashButton = findViewById(R.id.bt_flash);
         // Replaced further down by the dialog listener.
         flashButton.setOnClickListener(this);
-        this.wordsButton = (ImageView) findViewById(R.id.bt_words);
+        this.wordsButton = findViewById(R.id.bt_words);
         wordsButton.setOnClickListener(this);
-        this.settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        this.settingsButton = findViewById(R.id.bt_settings);
         settingsButton.setOnClickListener(this);
         // A view keeps a single click listener, so this replaces the activity listener set on
         // flashButton above. Tapping it opens the exit prompt and never reaches onClick(View). The
@@ -142,8 +142,8 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
                 quitDialog.setContentView(R.layout.dialog_exit_quiz);
 
                 // Link objects
-                Button btn_dialog_exit_quiz_yes = (Button) quitDialog.findViewById(R.id.bt_quiz_yes);
-                Button btn_dialog_exit_quiz_no = (Button) quitDialog.findViewById(R.id.bt_quiz_no);
+                Button btn_dialog_exit_quiz_yes = quitDialog.findViewById(R.id.bt_quiz_yes);
+                Button btn_dialog_exit_quiz_no = quitDialog.findViewById(R.id.bt_quiz_no);
 
                 btn_dialog_exit_quiz_no.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -176,8 +176,8 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
                 quitDialog.setContentView(R.layout.dialog_exit_quiz);
 
                 // Link objects
-                Button btn_dialog_exit_quiz_yes = (Button) quitDialog.findViewById(R.id.bt_quiz_yes);
-                Button btn_dialog_exit_quiz_no = (Button) quitDialog.findViewById(R.id.bt_quiz_no);
+                Button btn_dialog_exit_quiz_yes = quitDialog.findViewById(R.id.bt_quiz_yes);
+                Button btn_dialog_exit_quiz_no = quitDialog.findViewById(R.id.bt_quiz_no);
 
                 btn_dialog_exit_quiz_no.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -207,8 +207,8 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
                 quitDialog.setContentView(R.layout.dialog_exit_quiz);
 
                 // Link objects
-                Button btn_dialog_exit_quiz_yes = (Button) quitDialog.findViewById(R.id.bt_quiz_yes);
-                Button btn_dialog_exit_quiz_no = (Button) quitDialog.findViewById(R.id.bt_quiz_no);
+                Button btn_dialog_exit_quiz_yes = quitDialog.findViewById(R.id.bt_quiz_yes);
+                Button btn_dialog_exit_quiz_no = quitDialog.findViewById(R.id.bt_quiz_no);
 
                 btn_dialog_exit_quiz_no.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -231,10 +231,10 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
         } );
 
 
-        firstChoice = (TextView) findViewById(R.id.choice1);
-        secondChoice = (TextView) findViewById(R.id.choice2);
-        thirdChoice = (TextView) findViewById(R.id.choice3);
-        fourthChoice = (TextView) findViewById(R.id.choice4);
+        firstChoice = findViewById(R.id.choice1);
+        secondChoice = findViewById(R.id.choice2);
+        thirdChoice = findViewById(R.id.choice3);
+        fourthChoice = findViewById(R.id.choice4);
 
         // Storage is created and opened only on the gold path; otherwise quizStorage stays null.
         if (version.equals("GoldVersion")) {
@@ -963,8 +963,8 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
         quitDialog.setContentView(R.layout.dialog_exit_quiz);
 
         // Link objects
-        Button btn_dialog_exit_quiz_yes = (Button) quitDialog.findViewById(R.id.bt_quiz_yes);
-        Button btn_dialog_exit_quiz_no = (Button) quitDialog.findViewById(R.id.bt_quiz_no);
+        Button btn_dialog_exit_quiz_yes = quitDialog.findViewById(R.id.bt_quiz_yes);
+        Button btn_dialog_exit_quiz_no = quitDialog.findViewById(R.id.bt_quiz_no);
 
         btn_dialog_exit_quiz_no.setOnClickListener(new View.OnClickListener() {
             @Override
