@@ -155,8 +155,8 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
                 btn_dialog_exit_quiz_yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent mainPage = new Intent(QuizMainActivity.this, FlashCardsPreActivity.class);
-                        startActivity(mainPage);
+                        Intent flashCardsPage = new Intent(QuizMainActivity.this, FlashCardsPreActivity.class);
+                        startActivity(flashCardsPage);
                         // finish() takes the quiz off the back stack, so backing out of the next
                         // screen does not return to this quiz.
                         finish();
@@ -189,8 +189,8 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
                 btn_dialog_exit_quiz_yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent mainPage = new Intent(QuizMainActivity.this, SettingsActivityNew.class);
-                        startActivity(mainPage);
+                        Intent settingsPage = new Intent(QuizMainActivity.this, SettingsActivityNew.class);
+                        startActivity(settingsPage);
                         finish();
                     }
                 });
