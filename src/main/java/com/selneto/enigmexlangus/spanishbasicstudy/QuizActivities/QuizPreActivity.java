@@ -56,22 +56,22 @@ public class QuizPreActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prequiz);
 
-        startButton = (Button) findViewById(R.id.button);
+        startButton = findViewById(R.id.button);
         appContext = getApplicationContext();
 
         SharedPreferences adsPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         versionType = adsPrefs.getString(getString(R.string.checkifgoldversion), "defaultStringIfNothingFound");
 
-        adView = (AdView) findViewById(R.id.fadView);
+        adView = findViewById(R.id.fadView);
 
-        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton = findViewById(R.id.bt_flash);
         flashButton.setOnClickListener(this);
-        wordsButton = (ImageView) findViewById(R.id.bt_words);
+        wordsButton = findViewById(R.id.bt_words);
         wordsButton.setOnClickListener(this);
-        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton = findViewById(R.id.bt_settings);
         settingsButton.setOnClickListener(this);
-        nameLabel = (TextView) findViewById(R.id.tv_name);
-        backButton = (ImageView) findViewById(R.id.bt_back);
+        nameLabel = findViewById(R.id.tv_name);
+        backButton = findViewById(R.id.bt_back);
 
         SharedPreferences adsPrefs1 = PreferenceManager.getDefaultSharedPreferences(this);
         String  versionType2 = adsPrefs1.getString(getString(R.string.checkifgoldversion), "defaultStringIfNothingFound");
@@ -183,7 +183,7 @@ public class QuizPreActivity extends AppCompatActivity implements View.OnClickLi
         // If adapter setup throws, the error is only logged and the screen still opens.
         try {
             //Setting adapter for Spinner
-            categorySpinner = (Spinner) findViewById(R.id.category_spinner);
+            categorySpinner = findViewById(R.id.category_spinner);
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_quiz, listOfCategoriesArrayList);
             adapter.setDropDownViewResource(R.layout.spinner_quiz);
