@@ -267,9 +267,8 @@ public class QuizPreActivity extends AppCompatActivity implements View.OnClickLi
      * Shrinks the button to 70% over 100 ms, then restores it to full size with the default
      * animation duration.
      */
-    private void animateButtonPress(Button buttonToPress) {
+    private void animateButtonPress(final Button button) {
 
-        final Button button = buttonToPress;
         button.animate().scaleX(0.7f).scaleY(0.7f).setDuration(100)
                 .withEndAction(
                         new Runnable() {
