@@ -67,7 +67,7 @@ public class HighestScoreActivity extends AppCompatActivity {
      * picks the _mob one.
      */
     private void showMoodLevel5(final int score) {
-        GifImageView gifImageView = (GifImageView) findViewById(R.id.img_head1);
+        GifImageView gifImageView = findViewById(R.id.img_head1);
         boolean vertical = getResources().getBoolean(R.bool.isTablet);
         int repeats = randomBetween(2, 3);
 
@@ -138,7 +138,7 @@ public class HighestScoreActivity extends AppCompatActivity {
      * Level 4 counterpart of showMoodLevel5, with the same 30 and 70 thresholds.
      */
     private void showMoodLevel4(final int score) {
-        GifImageView gifImageView = (GifImageView) findViewById(R.id.img_head1);
+        GifImageView gifImageView = findViewById(R.id.img_head1);
         boolean vertical = getResources().getBoolean(R.bool.isTablet);
         int repeats = randomBetween(2, 3);
 
@@ -169,7 +169,7 @@ public class HighestScoreActivity extends AppCompatActivity {
      * Level 2 counterpart of showMoodLevel5, with the same 30 and 70 thresholds.
      */
     private void showMoodLevel2(final int score) {
-        GifImageView gifImageView = (GifImageView) findViewById(R.id.img_head1);
+        GifImageView gifImageView = findViewById(R.id.img_head1);
         boolean vertical = getResources().getBoolean(R.bool.isTablet);
         int repeats = randomBetween(2, 3);
 
@@ -202,7 +202,7 @@ public class HighestScoreActivity extends AppCompatActivity {
      * Level 3 counterpart of showMoodLevel5, with the same 30 and 70 thresholds.
      */
     private void showMoodLevel3(final int score) {
-        GifImageView gifImageView = (GifImageView) findViewById(R.id.img_head1);
+        GifImageView gifImageView = findViewById(R.id.img_head1);
         boolean vertical = getResources().getBoolean(R.bool.isTablet);
         int repeats = randomBetween(2, 3);
         if (!vertical) {
@@ -360,8 +360,8 @@ public class HighestScoreActivity extends AppCompatActivity {
         // While this screen is in front, the hardware volume keys change the music stream rather
         // than the ringer.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        final TextView scoreLabel = (TextView) findViewById(R.id.textTotalScore);
-        final TextView percentageLabel = (TextView) findViewById(R.id.textScore);
+        final TextView scoreLabel = findViewById(R.id.textTotalScore);
+        final TextView percentageLabel = findViewById(R.id.textScore);
         findViewById(R.id.btn_main).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
