@@ -63,15 +63,15 @@ public class HighestScoreActivity extends AppCompatActivity {
 
     /**
      * Sets the level 5 mood GIF from the percentage: below 30 is sad, 30 to 69 is average, and 70
-     * or more is happy. vertical holds R.bool.isTablet, so true picks the _tabl drawable and false
+     * or more is happy. isTablet holds R.bool.isTablet, so true picks the _tabl drawable and false
      * picks the _mob one.
      */
     private void showMoodLevel5(final int score) {
         GifImageView gifImageView = findViewById(R.id.img_head1);
-        boolean vertical = getResources().getBoolean(R.bool.isTablet);
+        boolean isTablet = getResources().getBoolean(R.bool.isTablet);
         int repeats = randomBetween(2, 3);
 
-        if (!vertical) {
+        if (!isTablet) {
             if (score < 30) {
                 moodImageRes = R.drawable.mood_lvl5_sad_mob;
             } else if (score >= 30 && score < 70) {
@@ -105,10 +105,10 @@ public class HighestScoreActivity extends AppCompatActivity {
      */
     private void showMoodLevel1(final int score) {
         GifImageView gifImageView = findViewById(R.id.img_head1);
-        boolean vertical = getResources().getBoolean(R.bool.isTablet);
+        boolean isTablet = getResources().getBoolean(R.bool.isTablet);
         int repeats = randomBetween(2, 3);
 
-        if (!vertical) {
+        if (!isTablet) {
             if (score < 30) {
                 moodImageRes = R.drawable.mood_lvl1_sad_mob;
             } else if (score >= 30 && score < 70) {
@@ -139,10 +139,10 @@ public class HighestScoreActivity extends AppCompatActivity {
      */
     private void showMoodLevel4(final int score) {
         GifImageView gifImageView = findViewById(R.id.img_head1);
-        boolean vertical = getResources().getBoolean(R.bool.isTablet);
+        boolean isTablet = getResources().getBoolean(R.bool.isTablet);
         int repeats = randomBetween(2, 3);
 
-        if (!vertical) {
+        if (!isTablet) {
             if (score < 30) {
                 moodImageRes = R.drawable.mood_lvl4_sad_mob;
             } else if (score >= 30 && score < 70) {
@@ -170,10 +170,10 @@ public class HighestScoreActivity extends AppCompatActivity {
      */
     private void showMoodLevel2(final int score) {
         GifImageView gifImageView = findViewById(R.id.img_head1);
-        boolean vertical = getResources().getBoolean(R.bool.isTablet);
+        boolean isTablet = getResources().getBoolean(R.bool.isTablet);
         int repeats = randomBetween(2, 3);
 
-        if (!vertical) {
+        if (!isTablet) {
             if (score < 30) {
                 moodImageRes = R.drawable.mood_lvl2_sad_mob;
             } else if (score >= 30 && score < 70) {
@@ -203,9 +203,9 @@ public class HighestScoreActivity extends AppCompatActivity {
      */
     private void showMoodLevel3(final int score) {
         GifImageView gifImageView = findViewById(R.id.img_head1);
-        boolean vertical = getResources().getBoolean(R.bool.isTablet);
+        boolean isTablet = getResources().getBoolean(R.bool.isTablet);
         int repeats = randomBetween(2, 3);
-        if (!vertical) {
+        if (!isTablet) {
             if (score < 30) {
                 moodImageRes = R.drawable.mood_lvl3_sad_mob;
             } else if (score >= 30 && score < 70) {
