@@ -264,8 +264,8 @@ public class FlashCardsMainActivity extends AppCompatActivity {
                     }
                 }
 
-            } catch (Exception i) {
-                i.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             // Same length steps for the back face.
@@ -282,8 +282,8 @@ public class FlashCardsMainActivity extends AppCompatActivity {
                     }
                 }
 
-            } catch (Exception i) {
-                i.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             //increment the pointer on the deck
@@ -322,7 +322,7 @@ public class FlashCardsMainActivity extends AppCompatActivity {
                     toast.show();
                 }
 
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 Toast.makeText(FlashCardsMainActivity.this,
                         good_mes,
                         Toast.LENGTH_LONG).show();
@@ -396,17 +396,17 @@ public class FlashCardsMainActivity extends AppCompatActivity {
                         mediaPlayer.prepare();
                         mediaPlayer.start();
 
-                    } catch (IllegalArgumentException e1) {
-                        e1.printStackTrace();
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
                         mediaPlayer.release();
-                    } catch (SecurityException e1) {
-                        e1.printStackTrace();
+                    } catch (SecurityException e) {
+                        e.printStackTrace();
                         mediaPlayer.release();
-                    } catch (IllegalStateException e1) {
-                        e1.printStackTrace();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
                         mediaPlayer.release();
-                    } catch (IOException e1) {
-                        e1.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         mediaPlayer.release();
                     }
 
