@@ -415,12 +415,12 @@ public class FlashCardsMainActivity extends AppCompatActivity {
                     mediaPlayer
                             .setOnCompletionListener(new OnCompletionListener() {
 
-                                public void onCompletion(MediaPlayer arg0) {
-                                    if (arg0 != null) {
+                                public void onCompletion(MediaPlayer mp) {
+                                    if (mp != null) {
 
                                         incrementScore();
 
-                                        arg0.release();
+                                        mp.release();
                                     }
                                 }
                             });
@@ -633,10 +633,10 @@ public class FlashCardsMainActivity extends AppCompatActivity {
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
                     @Override
-                    public void onCompletion(MediaPlayer arg0) {
-                        if (arg0 != null) {
+                    public void onCompletion(MediaPlayer mp) {
+                        if (mp != null) {
 
-                            arg0.release();
+                            mp.release();
                         }
                     }
                 });
