@@ -65,7 +65,7 @@ public class FlashCardsMainActivity extends AppCompatActivity {
     private SharedPreferences prefs;
     Uri uriPath;
     Context appContext;
-    ImageView backButton, flash1, flash2, flashm1, flashm2;
+    ImageView backButton, frontCard, backCard, frontCardModern, backCardModern;
     private FlashcardLoader cardDeck = new FlashcardLoader();
     private boolean mIsBackVisible = false;
     private View mCardBackLayout;
@@ -217,17 +217,17 @@ public class FlashCardsMainActivity extends AppCompatActivity {
             backText.setText(cardDeck.getCardImage(cardIndex));
 
             // The classic layout hides the modern card images and forces white text. The modern
-            // layout keeps its own text colors and only tints flash1 and flash2.
+            // layout keeps its own text colors and only tints frontCard and backCard.
             if (!modeChecker.isModernLayout()) {
-                flashm1.setVisibility(View.GONE);
-                flashm2.setVisibility(View.GONE);
+                frontCardModern.setVisibility(View.GONE);
+                backCardModern.setVisibility(View.GONE);
 
                 // Precondition: the card word, with double quotes removed, must name a color
                 // resource. getIdentifier returns 0 when there is no match.
                 int color = getResources().getIdentifier(cardDeck.getCardWord(cardIndex).replace("\"", ""), "color", getPackageName());
 
-                flash1.setColorFilter(getResources().getColor(color));
-                flash2.setColorFilter(getResources().getColor(color));
+                frontCard.setColorFilter(getResources().getColor(color));
+                backCard.setColorFilter(getResources().getColor(color));
 
                 frontText.setTextColor(Color.parseColor("#ffffff"));
                 backText.setTextColor(Color.parseColor("#ffffff"));
@@ -236,8 +236,8 @@ public class FlashCardsMainActivity extends AppCompatActivity {
 
                 int color = getResources().getIdentifier(cardDeck.getCardWord(cardIndex).replace("\"", ""), "color", getPackageName());
 
-                flash1.setColorFilter(getResources().getColor(color));
-                flash2.setColorFilter(getResources().getColor(color));
+                frontCard.setColorFilter(getResources().getColor(color));
+                backCard.setColorFilter(getResources().getColor(color));
 
             }
 
@@ -541,10 +541,10 @@ public class FlashCardsMainActivity extends AppCompatActivity {
         // Set the context
         appContext = getApplicationContext();
         backButton = findViewById(R.id.bt_back);
-        flash1 = findViewById(R.id.front_card);
-        flash2 = findViewById(R.id.back_card);
-        flashm1 = findViewById(R.id.front_card_modern);
-        flashm2 = findViewById(R.id.back_card_modern);
+        frontCard = findViewById(R.id.front_card);
+        backCard = findViewById(R.id.back_card);
+        frontCardModern = findViewById(R.id.front_card_modern);
+        backCardModern = findViewById(R.id.back_card_modern);
         backButton.setOnClickListener(new OnClickListener() {
 
             @Override
