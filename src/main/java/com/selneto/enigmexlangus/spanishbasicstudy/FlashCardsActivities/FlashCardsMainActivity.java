@@ -57,7 +57,7 @@ public class FlashCardsMainActivity extends AppCompatActivity {
     static final String TAG = FlashCardsMainActivity.class.getSimpleName();
     public static String versionFlag = null;
     private static Boolean isPremium = false;
-    public Dialog nrate;
+    public Dialog exitDialog;
     public MediaPlayer mediaPlayer;
     public LayoutModeChecker modeChecker;
     Button nextButton;
@@ -165,25 +165,25 @@ public class FlashCardsMainActivity extends AppCompatActivity {
 
 
     /**
-     * Reuses the nrate dialog created in onCreate, so it needs onCreate to have run. Yes
+     * Reuses the exitDialog created in onCreate, so it needs onCreate to have run. Yes
      * opens MainChooserActivity and finishes this screen; No only cancels. The dialog is
      * non-cancelable, so these buttons are the only way to close it.
      */
     private void showExitDialog() {
 
-        nrate.setContentView(R.layout.dialog_exit_flash);
+        exitDialog.setContentView(R.layout.dialog_exit_flash);
 
-        Button di_yes = (Button) nrate.findViewById(R.id.bt_flash_yes);
-        Button di_no = (Button) nrate.findViewById(R.id.bt_flash_no);
-        di_no.setOnClickListener(new View.OnClickListener() {
+        Button yesButton = exitDialog.findViewById(R.id.bt_flash_yes);
+        Button noButton = exitDialog.findViewById(R.id.bt_flash_no);
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                nrate.cancel();
+                exitDialog.cancel();
 
             }
         });
-        di_yes.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -197,10 +197,10 @@ public class FlashCardsMainActivity extends AppCompatActivity {
         });
 
         // A transparent window background leaves only the custom layout's own shape visible.
-        nrate.getWindow().setBackgroundDrawable(
+        exitDialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
 
-        nrate.show();
+        exitDialog.show();
 
     }
 
@@ -560,11 +560,11 @@ public class FlashCardsMainActivity extends AppCompatActivity {
         mediaNameText = findViewById(R.id.rawmediaT);
         backLabel = findViewById(R.id.tv_back);
 
-        // nrate is created with each screen. Being non-cancelable, Back and outside
+        // exitDialog is created with each screen. Being non-cancelable, Back and outside
         // taps do not dismiss it.
-        nrate = new Dialog(FlashCardsMainActivity.this);
+        exitDialog = new Dialog(FlashCardsMainActivity.this);
 
-        nrate.setCancelable(false);
+        exitDialog.setCancelable(false);
 
         appContext = getApplicationContext();
 
