@@ -78,7 +78,7 @@ public class FlashCardsMainActivity extends AppCompatActivity {
     public static int ds_addBalls = 0;
 
     final Handler handler = new Handler();
-    String bs = "";
+    String mediaName = "";
 
     private int cardIndex = 0;
 
@@ -246,8 +246,8 @@ public class FlashCardsMainActivity extends AppCompatActivity {
             // The example text also serves as the raw resource name of the card's sound. Quotes
             // are stripped and it becomes an android.resource URI that flipCard plays later. For
             // example, "\"hola\"" gives .../raw/hola.
-            bs = (String) mediaNameText.getText();
-            uriPath = Uri.parse("android.resource://" + getPackageName() + "/raw/" + (bs.replace("\"", "")));
+            mediaName = (String) mediaNameText.getText();
+            uriPath = Uri.parse("android.resource://" + getPackageName() + "/raw/" + (mediaName.replace("\"", "")));
 
             // Font size steps by text length: under 11 characters 50sp, 11 to 13 characters 38sp,
             // 14 or more 28sp. A 12-character word gets 38sp.
