@@ -340,8 +340,8 @@ public class FlashCardsMainActivity extends AppCompatActivity {
             }
 
 
-            Intent intent2 = new Intent(FlashCardsMainActivity.this, MainChooserActivity.class);
-            startActivity(intent2);
+            Intent intent = new Intent(FlashCardsMainActivity.this, MainChooserActivity.class);
+            startActivity(intent);
             finish();
 
         }
