@@ -60,15 +60,15 @@ public class FlashCardsPreActivity extends AppCompatActivity implements View.OnC
     /**
      * Click feedback: shrinks the button to 70% over 100 ms, then restores full size.
      */
-    private void pulseButton(final Button ds) {
-        ds.animate()
+    private void pulseButton(final Button button) {
+        button.animate()
                 .scaleX(0.7f)
                 .scaleY(0.7f)
                 .setDuration(100)
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        ds.animate().scaleX(1.0f).scaleY(1.0f);
+                        button.animate().scaleX(1.0f).scaleY(1.0f);
                     }
                 });
 
