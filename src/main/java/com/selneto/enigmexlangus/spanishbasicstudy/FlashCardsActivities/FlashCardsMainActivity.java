@@ -73,7 +73,7 @@ public class FlashCardsMainActivity extends AppCompatActivity {
     private AnimatorSet mSetRightOut;
     private AnimatorSet mSetLeftIn;
     private CardDeck billingHelper;
-    private InterstitialAd M_adModel;
+    private InterstitialAd interstitialAd;
 
     public static int ds_addBalls = 0;
 
@@ -453,8 +453,8 @@ public class FlashCardsMainActivity extends AppCompatActivity {
     }
 
     /**
-     * After 4 seconds on a single background thread, shows M_adModel on the UI thread if one has
-     * loaded; otherwise it only logs. Runs only on Lollipop and above.
+     * After 4 seconds on a single background thread, shows interstitialAd on the UI thread if one
+     * has loaded; otherwise it only logs. Runs only on Lollipop and above.
      */
     public void scheduleInterstitialAd() {
 
@@ -474,9 +474,9 @@ public class FlashCardsMainActivity extends AppCompatActivity {
 
                         @Override
                         public void run() {
-                            if (M_adModel != null) {
-                                M_adModel.show(FlashCardsMainActivity.this);
-                                M_adModel.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            if (interstitialAd != null) {
+                                interstitialAd.show(FlashCardsMainActivity.this);
+                                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
                                         // Called when fullscreen content is dismissed.
@@ -492,7 +492,7 @@ public class FlashCardsMainActivity extends AppCompatActivity {
                                     @Override
                                     public void onAdShowedFullScreenContent() {
                                         // Called when fullscreen content is shown.
-                                        M_adModel = null;
+                                        interstitialAd = null;
                                         Log.d("TAG", "The ad was shown.");
                                     }
                                 });
@@ -588,15 +588,15 @@ public class FlashCardsMainActivity extends AppCompatActivity {
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                     Log.i(TAG, loadAdError.getMessage());
-                    M_adModel = null;
+                    interstitialAd = null;
 
                 }
 
                 @Override
-                public void onAdLoaded(InterstitialAd interstitialAd) {
+                public void onAdLoaded(InterstitialAd ad) {
                     // Kept for scheduleInterstitialAd. A failed load leaves it null, which that
                     // method treats as not ready.
-                    M_adModel = interstitialAd;
+                    interstitialAd = ad;
                     Log.i(TAG, "onAdLoaded");
 
                 }
