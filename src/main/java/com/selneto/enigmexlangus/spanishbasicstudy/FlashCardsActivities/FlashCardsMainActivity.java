@@ -75,7 +75,7 @@ public class FlashCardsMainActivity extends AppCompatActivity {
     private CardDeck billingHelper;
     private InterstitialAd interstitialAd;
 
-    public static int ds_addBalls = 0;
+    public static int finishedSounds = 0;
 
     final Handler handler = new Handler();
     String mediaName = "";
@@ -83,17 +83,17 @@ public class FlashCardsMainActivity extends AppCompatActivity {
     private int cardIndex = 0;
 
     /**
-     * Counts finished sound plays in the static ds_addBalls. Every third call adds one point to
+     * Counts finished sound plays in the static finishedSounds. Every third call adds one point to
      * the saved total score and resets the counter. Example: with 7 stored, the third call stores
      * 8; with nothing stored yet, the first point stored is 1. Being static, the count survives
      * between instances of this activity in one process.
      */
     private void incrementScore() {
 
-        ds_addBalls++;
-        if (ds_addBalls >= 3) {
+        finishedSounds++;
+        if (finishedSounds >= 3) {
 
-            ds_addBalls = 0;
+            finishedSounds = 0;
             prefs = PreferenceManager
                     .getDefaultSharedPreferences(this);
 

@@ -70,7 +70,7 @@ public class FlashCardsMainActivityTest {
     public void setUp() {
         context = ApplicationProvider.getApplicationContext();
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        FlashCardsMainActivity.ds_addBalls = 0;
+        FlashCardsMainActivity.finishedSounds = 0;
         FlashCardsPreActivity.selectedCategory = "Days of the week";
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
