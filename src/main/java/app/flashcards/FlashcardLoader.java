@@ -47,28 +47,28 @@ public class FlashcardLoader {
     /**
      * The front: the label text.
      */
-    public String getCardPronunciation(int i) {
+    public String getCardLabel(int i) {
         return fronts.get(i);
     }
 
     /**
      * The back: the Spanish word.
      */
-    public String getCardImage(int i) {
+    public String getCardSpanish(int i) {
         return cards.get(i)[SPANISH];
     }
 
     /**
      * The name of the category's colour resource.
      */
-    public String getCardWord(int i) {
+    public String getCardColor(int i) {
         return cards.get(i)[COLOR];
     }
 
     /**
      * The name of the word's raw recording.
      */
-    public String getCardExample(int i) {
+    public String getCardSound(int i) {
         return cards.get(i)[RAW];
     }
 

@@ -44,8 +44,8 @@ public class FlashcardLoaderTest {
         Resources res = context.getResources();
         Set<String> colours = new HashSet<>();
         for (int i = 0; i < loader.getCardCount(); i++) {
-            String colour = loader.getCardWord(i).replace("\"", "");
-            String raw = loader.getCardExample(i).replace("\"", "");
+            String colour = loader.getCardColor(i).replace("\"", "");
+            String raw = loader.getCardSound(i).replace("\"", "");
             assertNotEquals(colour, 0, res.getIdentifier(colour, "color", context.getPackageName()));
             assertNotEquals(raw, 0, res.getIdentifier(raw, "raw", context.getPackageName()));
             colours.add(colour);
@@ -60,9 +60,9 @@ public class FlashcardLoaderTest {
         assertEquals(Set.of("color_colors"), colours(loader));
         boolean pink = false;
         for (int i = 0; i < loader.getCardCount(); i++) {
-            if (loader.getCardPronunciation(i).equals(context.getString(R.string.varod))) {
-                assertEquals("rosa", loader.getCardImage(i));
-                assertEquals("color_pink", loader.getCardExample(i));
+            if (loader.getCardLabel(i).equals(context.getString(R.string.varod))) {
+                assertEquals("rosa", loader.getCardSpanish(i));
+                assertEquals("color_pink", loader.getCardSound(i));
                 pink = true;
             }
         }

@@ -213,8 +213,8 @@ public class FlashCardsMainActivity extends AppCompatActivity {
         if (cardIndex < cardDeck.getCardCount()) {
 
             cardDeck.getCardTranslation(cardIndex);
-            frontText.setText(cardDeck.getCardPronunciation(cardIndex));
-            backText.setText(cardDeck.getCardImage(cardIndex));
+            frontText.setText(cardDeck.getCardLabel(cardIndex));
+            backText.setText(cardDeck.getCardSpanish(cardIndex));
 
             // The classic layout hides the modern card images and forces white text. The modern
             // layout keeps its own text colors and only tints frontCard and backCard.
@@ -222,9 +222,9 @@ public class FlashCardsMainActivity extends AppCompatActivity {
                 frontCardModern.setVisibility(View.GONE);
                 backCardModern.setVisibility(View.GONE);
 
-                // Precondition: the card word, with double quotes removed, must name a color
+                // Precondition: the card colour, with double quotes removed, must name a color
                 // resource. getIdentifier returns 0 when there is no match.
-                int color = getResources().getIdentifier(cardDeck.getCardWord(cardIndex).replace("\"", ""), "color", getPackageName());
+                int color = getResources().getIdentifier(cardDeck.getCardColor(cardIndex).replace("\"", ""), "color", getPackageName());
 
                 frontCard.setColorFilter(getResources().getColor(color));
                 backCard.setColorFilter(getResources().getColor(color));
@@ -234,7 +234,7 @@ public class FlashCardsMainActivity extends AppCompatActivity {
             } else if (modeChecker.isModernLayout()) {
                 Log.d("type", "modern");
 
-                int color = getResources().getIdentifier(cardDeck.getCardWord(cardIndex).replace("\"", ""), "color", getPackageName());
+                int color = getResources().getIdentifier(cardDeck.getCardColor(cardIndex).replace("\"", ""), "color", getPackageName());
 
                 frontCard.setColorFilter(getResources().getColor(color));
                 backCard.setColorFilter(getResources().getColor(color));
@@ -242,8 +242,8 @@ public class FlashCardsMainActivity extends AppCompatActivity {
             }
 
 
-            mediaNameText.setText(cardDeck.getCardExample(cardIndex));
-            // The example text also serves as the raw resource name of the card's sound. Quotes
+            mediaNameText.setText(cardDeck.getCardSound(cardIndex));
+            // The text set here also serves as the raw resource name of the card's sound. Quotes
             // are stripped and it becomes an android.resource URI that flipCard plays later. For
             // example, "\"hola\"" gives .../raw/hola.
             mediaName = (String) mediaNameText.getText();
