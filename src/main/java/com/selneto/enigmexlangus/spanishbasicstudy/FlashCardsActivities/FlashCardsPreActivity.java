@@ -152,7 +152,7 @@ public class FlashCardsPreActivity extends AppCompatActivity implements View.OnC
 
         setContentView(R.layout.activity_preflashcards);
 
-        startButton = (Button) findViewById(R.id.button);
+        startButton = findViewById(R.id.button);
 
 
         appContext = getApplicationContext();
@@ -166,16 +166,16 @@ public class FlashCardsPreActivity extends AppCompatActivity implements View.OnC
 
         modeChecker = new LayoutModeChecker(this);
 
-        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton = findViewById(R.id.bt_settings);
         settingsButton.setOnClickListener(this);
 
-        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton = findViewById(R.id.bt_quiz);
         quizButton.setOnClickListener(this);
-        wordsButton = (ImageView) findViewById(R.id.bt_words);
+        wordsButton = findViewById(R.id.bt_words);
         wordsButton.setOnClickListener(this);
 
-        backButton = (ImageView) findViewById(R.id.bt_back);
-        titleText = (TextView) findViewById(R.id.tv_name);
+        backButton = findViewById(R.id.bt_back);
+        titleText = findViewById(R.id.tv_name);
 
         // Non-gold: loads the banner, and every failed load requests a new ad right away. Gold:
         // the banner is hidden.
@@ -296,7 +296,7 @@ public class FlashCardsPreActivity extends AppCompatActivity implements View.OnC
 
         // A setup failure is only logged and leaves the spinner without items.
         try {
-            categorySpinner = (Spinner) findViewById(R.id.category_spinner);
+            categorySpinner = findViewById(R.id.category_spinner);
             ArrayAdapter<String> adapter = new ArrayAdapter<>(
                     this, R.layout.spinner_flash, spinnerItems);
             // The same item layout is used for the closed spinner and its drop-down.
