@@ -181,8 +181,8 @@ public class FlashCardsPreActivity extends AppCompatActivity implements View.OnC
         // the banner is hidden.
         if (!versionFlag.equals("GoldVersion")) {
 
-                AdRequest j = new AdRequest.Builder().build();
-                adView.loadAd(j);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
 
                 adView.setAdListener(new AdListener(){
                     @Override
