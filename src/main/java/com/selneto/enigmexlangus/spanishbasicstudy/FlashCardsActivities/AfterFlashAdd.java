@@ -57,7 +57,7 @@ public class AfterFlashAdd extends AppCompatActivity {
 	 * Below API 21 nothing is scheduled and no ad is shown from here.
 	 */
 	public void scheduleInterstitial(){
-		if(Build.VERSION.SDK_INT>=21){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
 			ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
 
