@@ -93,7 +93,7 @@ public class FlashCardsMainActivityTest {
         activity.findViewById(R.id.nextflashcard).performClick();
     }
 
-    /** Job 2: a card flips to its Spanish with its sound a second later, flips back, and the deck runs out. */
+    /** A card flips to its Spanish with its sound a second later, flips back, and the deck runs out. */
     @Test
     public void cardsFlipWithSoundAndTheDeckEndsOnTheMainScreen() {
         // gold: no interstitial left scheduled for the tests after this one

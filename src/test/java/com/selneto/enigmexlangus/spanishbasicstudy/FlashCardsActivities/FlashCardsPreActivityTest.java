@@ -44,7 +44,7 @@ public class FlashCardsPreActivityTest {
         return Robolectric.buildActivity(FlashCardsPreActivity.class).setup().get();
     }
 
-    /** Job 1: the chosen category opens the cards half a second after the start tap. */
+    /** The chosen category opens the cards half a second after the start tap. */
     @Test
     public void startOpensTheCardsOfTheChosenCategory() {
         FlashCardsPreActivity activity = start(false);
