@@ -803,8 +803,8 @@ public class QuizMainActivity extends AppCompatActivity implements View.OnClickL
                     break;
             }
             ArrayList<Integer> buttons = new ArrayList<>();
-            for (int ii=1; ii<=4; ii++) {
-                buttons.add(ii);
+            for (int i=1; i<=4; i++) {
+                buttons.add(i);
             }
             // Choice numbers 1 to 4 are shuffled so the four choices appear in a new order for
             // each question. getChoice is called with these 1-based numbers.
