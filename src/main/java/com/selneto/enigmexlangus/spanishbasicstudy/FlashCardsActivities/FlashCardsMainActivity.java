@@ -290,19 +290,19 @@ public class FlashCardsMainActivity extends AppCompatActivity {
             cardIndex++;
 
         } else {
-            String good_mes;
-            String[] toast_texts = new String[3];
+            String goodJobMessage;
+            String[] toastTexts = new String[3];
 
-            toast_texts[0] = getString(R.string.good_job_flashcards_finished_1);
-            toast_texts[1] = getString(R.string.good_job_flashcards_finished_2);
-            toast_texts[2] = getString(R.string.good_job_flashcards_finished_3);
+            toastTexts[0] = getString(R.string.good_job_flashcards_finished_1);
+            toastTexts[1] = getString(R.string.good_job_flashcards_finished_2);
+            toastTexts[2] = getString(R.string.good_job_flashcards_finished_3);
 
             Random random = new Random();
             // picks one of the 3 possible toasts
             int randInt = random.nextInt(3);
 
 
-            good_mes = toast_texts[randInt];
+            goodJobMessage = toastTexts[randInt];
 
 
             //nothing else to learn -goodjob
@@ -312,7 +312,7 @@ public class FlashCardsMainActivity extends AppCompatActivity {
                 Toast toast = Toast.makeText(
                         FlashCardsMainActivity.this
                                 .getApplicationContext(),
-                        good_mes, Toast.LENGTH_LONG);
+                        goodJobMessage, Toast.LENGTH_LONG);
                 View view = toast.getView();
                 TextView text = view.findViewById(android.R.id.message);
                 text.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -324,7 +324,7 @@ public class FlashCardsMainActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 Toast.makeText(FlashCardsMainActivity.this,
-                        good_mes,
+                        goodJobMessage,
                         Toast.LENGTH_LONG).show();
             }
 
