@@ -14,9 +14,9 @@ import com.selneto.enigmexlangus.spanishbasicstudy.R;
 
 /**
  * Binds the about layout: fourteen id'd views plus a ConstraintLayout root, all passed to
- * SettingsBaseBinding.
+ * AboutBaseBinding.
  */
-public class AboutBinding extends SettingsBaseBinding {
+public class AboutBinding extends AboutBaseBinding {
 
     /**
      * Slots 1 to 14; slot 0 is the root.
@@ -52,7 +52,7 @@ public class AboutBinding extends SettingsBaseBinding {
     }
 
     private AboutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Follows SettingsBaseBinding's parameter order: slot 5 (guidEnd) goes to guideEnd and
+        // Follows AboutBaseBinding's parameter order: slot 5 (guidEnd) goes to guideEnd and
         // slot 4 (guideStart) to guideStart. Slot 14 (tvAbout3) comes before slot 2 (tv_settings).
         super(bindingComponent,
                 root, 0, (ImageView) bindings[3], (Guideline) bindings[5], (Guideline) bindings[4],

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.ActivityReminderBinding;
 import app.binding.AboutBinding;
+import app.binding.AboutSw720Binding;
 import app.binding.DialogExitQuizBinding;
 import app.binding.DialogExitQuizSw720Binding;
 import app.binding.DialogFeedbackBinding;
@@ -36,7 +37,6 @@ import app.binding.SettingsAltBinding;
 import app.binding.SettingsBinding;
 import app.binding.SettingsBinding2;
 import app.binding.SettingsBinding3;
-import app.binding.SettingsFullBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new AboutBinding(bindingComponent, view);
           }
           if ("layout-sw720dp/dialog_about_0".equals(tag)) {
-            return new SettingsFullBinding(bindingComponent, view);
+            return new AboutSw720Binding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_about is invalid. Received: " + tag);
         }

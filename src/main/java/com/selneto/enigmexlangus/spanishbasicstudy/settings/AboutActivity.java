@@ -7,13 +7,13 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
-import app.binding.SettingsBaseBinding;
+import app.binding.AboutBaseBinding;
 
 import com.selneto.enigmexlangus.spanishbasicstudy.R;
 
 public class AboutActivity extends AppCompatActivity {
 
-    SettingsBaseBinding binding;
+    AboutBaseBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

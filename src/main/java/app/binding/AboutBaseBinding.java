@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Holds the views of the about layout. Each field is stored as given; nothing here checks for
  * null.
  */
-public abstract class SettingsBaseBinding extends ViewDataBinding {
+public abstract class AboutBaseBinding extends ViewDataBinding {
     public final ImageView btBack;
     public final Guideline guideEnd;
     public final Guideline guideStart;
@@ -32,7 +32,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
      * Subclasses must pass views in this parameter order: guideEnd comes before guideStart.
      * localFieldCount goes straight to ViewDataBinding, and AboutBinding passes 0.
      */
-    protected SettingsBaseBinding(Object bindingComponent, View root, int localFieldCount, ImageView btBack, Guideline guideEnd, Guideline guideStart, ConstraintLayout lyMainBar, ConstraintLayout lySetting1, ConstraintLayout lySetting2, ConstraintLayout lySetting3, TextView tvAbout3, TextView tvSettings, TextView tvUnique, TextView tvUnique2, TextView tvUnique3, TextView tvUniqueChild2, TextView txtVersNumb) {
+    protected AboutBaseBinding(Object bindingComponent, View root, int localFieldCount, ImageView btBack, Guideline guideEnd, Guideline guideStart, ConstraintLayout lyMainBar, ConstraintLayout lySetting1, ConstraintLayout lySetting2, ConstraintLayout lySetting3, TextView tvAbout3, TextView tvSettings, TextView tvUnique, TextView tvUnique2, TextView tvUnique3, TextView tvUniqueChild2, TextView txtVersNumb) {
         super(bindingComponent, root, localFieldCount);
         this.btBack = btBack;
         this.guideEnd = guideEnd;

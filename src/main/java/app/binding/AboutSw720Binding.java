@@ -17,7 +17,7 @@ import com.selneto.enigmexlangus.spanishbasicstudy.R;
  * Binding for a layout with no bound expressions. It only hands the found views to its superclass
  * and tracks whether a rebind is pending.
  */
-public class SettingsFullBinding extends SettingsBaseBinding {
+public class AboutSw720Binding extends AboutBaseBinding {
 
     /**
      * Maps each view id to its slot in the array returned by mapBindings. Slot 0 holds the root,
@@ -46,13 +46,13 @@ public class SettingsFullBinding extends SettingsBaseBinding {
 
     private long dirtyFlags = -1;
 
-    public SettingsFullBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public AboutSw720Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The array has 15 slots: the root plus 14 mapped views. This count must grow with
         // VIEW_IDS.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, VIEW_IDS));
     }
 
-    private SettingsFullBinding(@NonNull DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AboutSw720Binding(@NonNull DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order, so slot 5 is passed
         // before slot 4.
         super(bindingComponent, root, 0, (ImageView) bindings[3], (Guideline) bindings[5], (Guideline) bindings[4], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[6], (ConstraintLayout) bindings[9], (ConstraintLayout) bindings[12], (TextView) bindings[14], (TextView) bindings[2], (TextView) bindings[7], (TextView) bindings[10], (TextView) bindings[13], (TextView) bindings[11], (TextView) bindings[8]);
