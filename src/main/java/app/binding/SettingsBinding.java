@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
  * Binds the settings screen: a header bar, two guidelines and seven setting rows. Each row has
  * images and a title plus subtitle text.
  */
-public class SettingsBinding extends BaseBinding {
+public class SettingsBinding extends SettingsBaseBinding {
     private final ConstraintLayout rootLayout;
     private static final SparseIntArray sViewIds = new SparseIntArray();
 

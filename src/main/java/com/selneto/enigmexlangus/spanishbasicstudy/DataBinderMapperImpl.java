@@ -35,8 +35,8 @@ import app.binding.ReminderTimeBinding;
 import app.binding.ReminderTimeVariantBinding;
 import app.binding.SettingsAltBinding;
 import app.binding.SettingsBinding;
-import app.binding.SettingsBinding2;
 import app.binding.SettingsBinding3;
+import app.binding.SettingsSw720Binding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new SettingsBinding(bindingComponent, view);
           }
           if ("layout-sw720dp/activity_settings_new_0".equals(tag)) {
-            return new SettingsBinding2(bindingComponent, view);
+            return new SettingsSw720Binding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_settings_new is invalid. Received: " + tag);
         }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
-import app.binding.BaseBinding;
+import app.binding.SettingsBaseBinding;
 
 import com.selneto.enigmexlangus.spanishbasicstudy.MainChooserActivity;
 import com.selneto.enigmexlangus.spanishbasicstudy.R;
@@ -21,7 +21,7 @@ import util.RatingPrompt;
 
 public class SettingsActivityNew extends AppCompatActivity implements View.OnClickListener {
 
-    BaseBinding binding;
+    SettingsBaseBinding binding;
     public LayoutModeChecker goldVersion;
     ImageView backButton;
 

@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the 47 views of the settings layout for SettingsBinding and SettingsBinding2. The theme
+ * Holds the 47 views of the settings layout for SettingsBinding and SettingsSw720Binding. The theme
  * row's two subtitles are named for what they show: modeOnText (tv_change_child) and modeOffText
  * (tv_change_child2).
  */
-public abstract class BaseBinding extends ViewDataBinding {
+public abstract class SettingsBaseBinding extends ViewDataBinding {
     public final ImageView btBack;
     public final Guideline guideEnd;
     public final Guideline guideStart;
@@ -67,7 +67,7 @@ public abstract class BaseBinding extends ViewDataBinding {
      * start), then the ImageViews, the ConstraintLayouts and the TextViews, each group sorted by
      * id.
      */
-    protected BaseBinding(Object bindingComponent, View root, int localFieldCount, ImageView btBack, Guideline guideEnd, Guideline guideStart, ImageView imgA, ImageView imgAbout, ImageView imgC, ImageView imgC1, ImageView imgChange, ImageView imgChange1, ImageView imgContact, ImageView imgD, ImageView imgDaily, ImageView imgR, ImageView imgRate, ImageView imgS, ImageView imgS1, ImageView imgShare, ImageView imgSupport, ImageView imgU, ImageView imgUnique, ConstraintLayout lyMainBar, ConstraintLayout lySetting1, ConstraintLayout lySetting2, ConstraintLayout lySetting3, ConstraintLayout lySetting4, ConstraintLayout lySetting41, ConstraintLayout lySetting5, ConstraintLayout lySetting6, ConstraintLayout lySetting7, TextView tvAbout, TextView tvAboutChild, TextView tvChange, TextView modeOnText, TextView modeOffText, TextView tvContact, TextView tvContactChild, TextView tvDaily, TextView tvDailyChild, TextView tvRate, TextView tvRateChild, TextView tvSettings, TextView tvShare, TextView tvShareChild, TextView tvSupport, TextView tvSupportChild, TextView tvUnique, TextView tvUniqueChild) {
+    protected SettingsBaseBinding(Object bindingComponent, View root, int localFieldCount, ImageView btBack, Guideline guideEnd, Guideline guideStart, ImageView imgA, ImageView imgAbout, ImageView imgC, ImageView imgC1, ImageView imgChange, ImageView imgChange1, ImageView imgContact, ImageView imgD, ImageView imgDaily, ImageView imgR, ImageView imgRate, ImageView imgS, ImageView imgS1, ImageView imgShare, ImageView imgSupport, ImageView imgU, ImageView imgUnique, ConstraintLayout lyMainBar, ConstraintLayout lySetting1, ConstraintLayout lySetting2, ConstraintLayout lySetting3, ConstraintLayout lySetting4, ConstraintLayout lySetting41, ConstraintLayout lySetting5, ConstraintLayout lySetting6, ConstraintLayout lySetting7, TextView tvAbout, TextView tvAboutChild, TextView tvChange, TextView modeOnText, TextView modeOffText, TextView tvContact, TextView tvContactChild, TextView tvDaily, TextView tvDailyChild, TextView tvRate, TextView tvRateChild, TextView tvSettings, TextView tvShare, TextView tvShareChild, TextView tvSupport, TextView tvSupportChild, TextView tvUnique, TextView tvUniqueChild) {
         super(bindingComponent, root, localFieldCount);
         this.btBack = btBack;
         this.guideEnd = guideEnd;

@@ -14,9 +14,9 @@ import com.selneto.enigmexlangus.spanishbasicstudy.R;
 
 /**
  * Binds the settings layout: 47 id'd views plus a ConstraintLayout root. The views go to the
- * BaseBinding constructor; this class itself keeps only the root and the dirty state.
+ * SettingsBaseBinding constructor; this class itself keeps only the root and the dirty state.
  */
-public class SettingsBinding2 extends BaseBinding {
+public class SettingsSw720Binding extends SettingsBaseBinding {
 
     /**
      * Maps each view id to its slot in the array that mapBindings fills. Slot 0 is kept for the
@@ -81,14 +81,14 @@ public class SettingsBinding2 extends BaseBinding {
         sViewsWithIds.put(R.id.tv_about_child, 47);
     }
 
-    public SettingsBinding2(DataBindingComponent bindingComponent, View root) {
+    public SettingsSw720Binding(DataBindingComponent bindingComponent, View root) {
         // 48 is the array size: slot 0 for the root plus the highest slot, 47, from the table. A
         // new view needs a new slot here and a larger count, or mapBindings has no room for it.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 48, null, sViewsWithIds));
     }
 
-    private SettingsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The order follows the BaseBinding constructor's parameters, not the slot order; slot 5
+    private SettingsSw720Binding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The order follows the SettingsBaseBinding constructor's parameters, not the slot order; slot 5
         // (guidEnd) comes before slot 4 (guideStart). A wrong slot throws ClassCastException where
         // the view types differ and silently swaps views where they match.
         super(bindingComponent, root, 0, (ImageView) bindings[3], (Guideline) bindings[5], (Guideline) bindings[4], (ImageView) bindings[45], (ImageView) bindings[44], (ImageView) bindings[19], (ImageView) bindings[35], (ImageView) bindings[17], (ImageView) bindings[18], (ImageView) bindings[34], (ImageView) bindings[13], (ImageView) bindings[12], (ImageView) bindings[29], (ImageView) bindings[30], (ImageView) bindings[25], (ImageView) bindings[40], (ImageView) bindings[39], (ImageView) bindings[24], (ImageView) bindings[8], (ImageView) bindings[7], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[6], (ConstraintLayout) bindings[11], (ConstraintLayout) bindings[16], (ConstraintLayout) bindings[23], (ConstraintLayout) bindings[28], (ConstraintLayout) bindings[33], (ConstraintLayout) bindings[38], (ConstraintLayout) bindings[43], (TextView) bindings[46], (TextView) bindings[47], (TextView) bindings[20], (TextView) bindings[21], (TextView) bindings[22], (TextView) bindings[36], (TextView) bindings[37], (TextView) bindings[14], (TextView) bindings[15], (TextView) bindings[31], (TextView) bindings[32], (TextView) bindings[2], (TextView) bindings[41], (TextView) bindings[42], (TextView) bindings[26], (TextView) bindings[27], (TextView) bindings[9], (TextView) bindings[10]);
