@@ -33,10 +33,10 @@ import app.binding.RateDialogBinding;
 import app.binding.RateDialogBinding2;
 import app.binding.ReminderTimeBinding;
 import app.binding.ReminderTimeVariantBinding;
-import app.binding.SettingsAltBinding;
 import app.binding.SettingsBinding;
-import app.binding.SettingsBinding3;
 import app.binding.SettingsSw720Binding;
+import app.binding.UniqueSymbolsBinding;
+import app.binding.UniqueSymbolsSw720Binding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,10 +206,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  11: {
           if ("layout-sw720dp/dialog_unique_symbols_0".equals(tag)) {
-            return new SettingsAltBinding(bindingComponent, view);
+            return new UniqueSymbolsSw720Binding(bindingComponent, view);
           }
           if ("layout/dialog_unique_symbols_0".equals(tag)) {
-            return new SettingsBinding3(bindingComponent, view);
+            return new UniqueSymbolsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_unique_symbols is invalid. Received: " + tag);
         }

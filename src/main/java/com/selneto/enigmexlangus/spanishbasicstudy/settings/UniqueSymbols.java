@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
-import app.binding.SettingsBaseBinding2;
+import app.binding.UniqueSymbolsBaseBinding;
 
 import com.selneto.enigmexlangus.spanishbasicstudy.R;
 
@@ -15,7 +15,7 @@ import com.selneto.enigmexlangus.spanishbasicstudy.R;
  */
 public class UniqueSymbols extends AppCompatActivity {
 
-    SettingsBaseBinding2 binding;
+    UniqueSymbolsBaseBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selneto.enigmexlangus.spanishbasicstudy.R;
 
-public class SettingsAltBinding extends SettingsBaseBinding2 {
+public class UniqueSymbolsSw720Binding extends UniqueSymbolsBaseBinding {
 
     private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
@@ -33,13 +33,13 @@ public class SettingsAltBinding extends SettingsBaseBinding2 {
 
     private long dirtyFlags = -1;
 
-    public SettingsAltBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public UniqueSymbolsSw720Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The array has 9 slots: the root at 0 and the eight views at 1 to 8.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, VIEW_IDS));
     }
 
-    private SettingsAltBinding(@NonNull DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Order follows the SettingsBaseBinding2 parameters, not slot order: 3, 5, 4, 1, 6, 2, 7,
+    private UniqueSymbolsSw720Binding(@NonNull DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Order follows the UniqueSymbolsBaseBinding parameters, not slot order: 3, 5, 4, 1, 6, 2, 7,
         // 8.
         super(bindingComponent, root, 0, (ImageView) bindings[3], (Guideline) bindings[5], (Guideline) bindings[4], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[6], (TextView) bindings[2], (TextView) bindings[7], (TextView) bindings[8]);
 

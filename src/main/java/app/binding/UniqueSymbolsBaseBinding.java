@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the eight views shared by SettingsBinding3 and SettingsAltBinding.
+ * Holds the eight views shared by UniqueSymbolsBinding and UniqueSymbolsSw720Binding.
  */
-public abstract class SettingsBaseBinding2 extends ViewDataBinding {
+public abstract class UniqueSymbolsBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView backButton;
@@ -42,7 +42,7 @@ public abstract class SettingsBaseBinding2 extends ViewDataBinding {
      * The guideline parameters come end first, then start, and subclasses must pass them in that
      * order.
      */
-    protected SettingsBaseBinding2(Object _bindingComponent, View _root, int _localFieldCount, ImageView bt_back, Guideline guidEnd, Guideline guideStart, ConstraintLayout ly_mainBar, ConstraintLayout ly_setting1, TextView tv_settings, TextView tv_unique, TextView tv_unique_child) {
+    protected UniqueSymbolsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView bt_back, Guideline guidEnd, Guideline guideStart, ConstraintLayout ly_mainBar, ConstraintLayout ly_setting1, TextView tv_settings, TextView tv_unique, TextView tv_unique_child) {
         // Subclasses pass 0 for _localFieldCount, so the base binding tracks no observable fields.
         super(_bindingComponent, _root, _localFieldCount);
         this.backButton = bt_back;

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selneto.enigmexlangus.spanishbasicstudy.R;
 
-public class SettingsBinding3 extends SettingsBaseBinding2 {
+public class UniqueSymbolsBinding extends UniqueSymbolsBaseBinding {
 
     private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
@@ -33,13 +33,13 @@ public class SettingsBinding3 extends SettingsBaseBinding2 {
 
     private long dirtyFlags = -1;
 
-    public SettingsBinding3(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public UniqueSymbolsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The array has 9 slots: the root plus eight views. Keep this count in step with VIEW_IDS.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, VIEW_IDS));
     }
 
-    private SettingsBinding3(@NonNull DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Order follows the SettingsBaseBinding2 parameters: back button 3, guidelines 5 then 4,
+    private UniqueSymbolsBinding(@NonNull DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Order follows the UniqueSymbolsBaseBinding parameters: back button 3, guidelines 5 then 4,
         // layouts 1 and 6, texts 2, 7 and 8.
         super(bindingComponent, root, 0, (ImageView) bindings[3], (Guideline) bindings[5], (Guideline) bindings[4], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[6], (TextView) bindings[2], (TextView) bindings[7], (TextView) bindings[8]);
 
