@@ -28,9 +28,9 @@ import app.binding.PremiumPlanBinding;
 import app.binding.PremiumPlanBinding2;
 import app.binding.PremiumPlanSecondBinding;
 import app.binding.PremiumPlanVariantBinding;
-import app.binding.RateDialogAltBinding;
 import app.binding.RateDialogBinding;
-import app.binding.RateDialogBinding2;
+import app.binding.RateDialogDeBinding;
+import app.binding.RateDialogRuBinding;
 import app.binding.ReminderTimeBinding;
 import app.binding.ReminderTimeVariantBinding;
 import app.binding.SettingsBinding;
@@ -194,13 +194,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  10: {
           if ("layout-ru/dialog_rate_us_0".equals(tag)) {
-            return new RateDialogAltBinding(bindingComponent, view);
+            return new RateDialogRuBinding(bindingComponent, view);
           }
           if ("layout/dialog_rate_us_0".equals(tag)) {
-            return new RateDialogBinding2(bindingComponent, view);
+            return new RateDialogBinding(bindingComponent, view);
           }
           if ("layout-de/dialog_rate_us_0".equals(tag)) {
-            return new RateDialogBinding(bindingComponent, view);
+            return new RateDialogDeBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_rate_us is invalid. Received: " + tag);
         }

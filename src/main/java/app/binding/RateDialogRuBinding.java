@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selneto.enigmexlangus.spanishbasicstudy.R;
 
-public class RateDialogAltBinding extends RateDialogBaseBinding {
+public class RateDialogRuBinding extends RateDialogBaseBinding {
 
     private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
@@ -32,13 +32,13 @@ public class RateDialogAltBinding extends RateDialogBaseBinding {
      */
     private long dirtyFlags = -1;
 
-    public RateDialogAltBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public RateDialogRuBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The array has 6 slots: the root at 0 and views 1 to 5. Change this together with
         // VIEW_IDS.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VIEW_IDS));
     }
 
-    private RateDialogAltBinding(@NonNull DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RateDialogRuBinding(@NonNull DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order. Slot 4, bordline, is passed as a plain
         // View.
         super(bindingComponent, root, 0, (View) bindings[4], (Button) bindings[3], (Button) bindings[2], (TextView) bindings[1], (TextView) bindings[5]);
