@@ -16,6 +16,10 @@ import app.binding.DialogFeedbackBinding;
 import app.binding.DialogFeedbackDeBinding;
 import app.binding.DialogPremiumArBinding;
 import app.binding.DialogPremiumBinding;
+import app.binding.DialogPremiumBlackArBinding;
+import app.binding.DialogPremiumBlackBinding;
+import app.binding.DialogPremiumBlackSw600Binding;
+import app.binding.DialogPremiumBlackSw720Binding;
 import app.binding.DialogPremiumSw600Binding;
 import app.binding.EnjoyDialogBinding;
 import app.binding.EnjoyLayoutBinding;
@@ -23,11 +27,7 @@ import app.binding.EnjoyPanelBinding;
 import app.binding.EnjoyViewBinding;
 import app.binding.FlashDialogBinding;
 import app.binding.FlashPanelBinding;
-import app.binding.PremiumPlanAltBinding;
 import app.binding.PremiumPlanBinding;
-import app.binding.PremiumPlanBinding2;
-import app.binding.PremiumPlanSecondBinding;
-import app.binding.PremiumPlanVariantBinding;
 import app.binding.RateDialogBinding;
 import app.binding.RateDialogDeBinding;
 import app.binding.RateDialogRuBinding;
@@ -179,16 +179,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  9: {
           if ("layout-sw720dp/dialog_premium_black_0".equals(tag)) {
-            return new PremiumPlanAltBinding(bindingComponent, view);
+            return new DialogPremiumBlackSw720Binding(bindingComponent, view);
           }
           if ("layout/dialog_premium_black_0".equals(tag)) {
-            return new PremiumPlanSecondBinding(bindingComponent, view);
+            return new DialogPremiumBlackBinding(bindingComponent, view);
           }
           if ("layout-ar/dialog_premium_black_0".equals(tag)) {
-            return new PremiumPlanVariantBinding(bindingComponent, view);
+            return new DialogPremiumBlackArBinding(bindingComponent, view);
           }
           if ("layout-sw600dp/dialog_premium_black_0".equals(tag)) {
-            return new PremiumPlanBinding2(bindingComponent, view);
+            return new DialogPremiumBlackSw600Binding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_premium_black is invalid. Received: " + tag);
         }

@@ -11,15 +11,15 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Has the same slot map and constructor call as PremiumPlanSecondBinding, so a layout change must
- * update both.
+ * Uses the same twenty slots and the same superclass as DialogPremiumBlackArBinding, so both must
+ * track the layout together.
  */
-public class PremiumPlanVariantBinding extends PremiumPlanBaseBinding {
+public class DialogPremiumBlackBinding extends PremiumPlanBaseBinding {
     private final ScrollView rootScrollView;
     private static final SparseIntArray sViewIds = new SparseIntArray();
 
     /**
-     * Starts at -1 so hasPendingBindings is true until the first executeBindings sets it to 0.
+     * Starts at -1 so the binding reports pending work until executeBindings first clears it.
      */
     private long dirtyFlags = -1;
 
@@ -47,22 +47,21 @@ public class PremiumPlanVariantBinding extends PremiumPlanBaseBinding {
         sViewIds.put(com.selneto.enigmexlangus.spanishbasicstudy.R.id.bottom_underline, 20);
     }
 
-    public PremiumPlanVariantBinding(DataBindingComponent bindingComponent, View view) {
-        // 21 slots: the root takes slot 0 and the twenty ids take slots 1 to 20. The size must
-        // stay one above the highest slot.
+    public DialogPremiumBlackBinding(DataBindingComponent bindingComponent, View view) {
+        // 21 slots: the root at slot 0 plus twenty ids in slots 1 to 20. The size must stay one
+        // above the highest slot used.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 21, null, sViewIds));
     }
 
-    private PremiumPlanVariantBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
-        // Views are passed in the PremiumPlanBaseBinding parameter order, not slot order. For
-        // example, slot 20 (bottom_underline) is sixth and slot 19 (close_popup) is seventh. Two
-        // Views, eleven TextViews and five ImageViews share types, so a swapped index still
-        // compiles.
+    private DialogPremiumBlackBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
+        // Order follows the PremiumPlanBaseBinding parameters, not slot numbers. For example, slot
+        // 3 (gold_underline) is ninth and slot 17 (txt_six_m) is last. Same-typed arguments can be
+        // swapped without a compile error, so check each index against its field.
         super(bindingComponent, view, 0, (TextView) objects[5], (TextView) objects[7], (TextView) objects[9], (TextView) objects[11], (TextView) objects[13], (View) objects[20], (TextView) objects[19], (TextView) objects[14], (View) objects[3], (ImageView) objects[4], (ImageView) objects[6], (ImageView) objects[8], (ImageView) objects[10], (ImageView) objects[12], (TextView) objects[15], (RelativeLayout) objects[16], (Button) objects[18], (TextView) objects[1], (TextView) objects[2], (TextView) objects[17]);
         this.rootScrollView = (ScrollView) objects[0];
         this.rootScrollView.setTag(null);
 
-        // Ties this binding to the root view after the root's tag is cleared.
+        // Links this binding to the root view once the root's tag is cleared.
         setRootTag(view);
         invalidateAll();
     }
@@ -70,15 +69,15 @@ public class PremiumPlanVariantBinding extends PremiumPlanBaseBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            // No expressions are bound, so a pass only clears the dirty state.
+            // No expressions are bound, so a pass only marks the binding clean.
             this.dirtyFlags = 0;
         }
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // This is set under the lock so a concurrent executeBindings cannot drop it. The
-            // rebind request is made after the lock is released.
+            // Set while holding the lock so it cannot interleave with the clear in
+            // executeBindings. The rebind is requested after the lock is released.
             this.dirtyFlags = 1;
         }
         requestRebind();
@@ -89,7 +88,8 @@ public class PremiumPlanVariantBinding extends PremiumPlanBaseBinding {
         boolean pending = false;
         synchronized (this) {
             if (this.dirtyFlags != 0) {
-                // Only nonzero matters, so both the initial -1 and 1 count as pending.
+                // Nonzero, whether -1 initially or 1 after invalidateAll, means a pass is still
+                // owed.
                 pending = true;
             }
         }

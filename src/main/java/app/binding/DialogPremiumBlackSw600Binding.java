@@ -14,17 +14,17 @@ import androidx.databinding.ViewDataBinding;
 import com.selneto.enigmexlangus.spanishbasicstudy.R;
 
 /**
- * Binds the premium plan layout with the same slot table as PremiumPlanBinding2: twenty views plus
- * a ScrollView root.
+ * Binds the premium plan layout: twenty id'd views plus a ScrollView root, all handed to
+ * PremiumPlanBaseBinding.
  */
-public class PremiumPlanAltBinding extends PremiumPlanBaseBinding {
+public class DialogPremiumBlackSw600Binding extends PremiumPlanBaseBinding {
 
     /**
-     * Slot 0 belongs to the root, so ids start at slot 1.
+     * Slots run from 1 to 20; slot 0 is reserved for the root view.
      */
     private static final SparseIntArray sViewsWithIds;
     /**
-     * Every bit is set until executeBindings() clears it, so hasPendingBindings() starts out true.
+     * All bits are set at first, so hasPendingBindings() is true until executeBindings() runs.
      */
     private long dirtyFlags = -1L;
     private final ScrollView rootScrollView;
@@ -53,17 +53,17 @@ public class PremiumPlanAltBinding extends PremiumPlanBaseBinding {
         sViewsWithIds.put(R.id.bottom_underline, 20);
     }
 
-    public PremiumPlanAltBinding(DataBindingComponent bindingComponent, View root) {
-        // The count 21 covers the root slot and the highest slot, 20.
+    public DialogPremiumBlackSw600Binding(DataBindingComponent bindingComponent, View root) {
+        // 21 is the root slot plus the highest slot, 20, from the table.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, null, sViewsWithIds));
     }
 
-    private PremiumPlanAltBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow PremiumPlanBaseBinding's parameter order. close_popup (slot 19) is
-        // passed as a TextView and see_other_plans (slot 18) as a Button, so the layout must use
-        // those types.
+    private DialogPremiumBlackSw600Binding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The order follows the superclass constructor, not the slots: the five advantage texts
+        // (slots 5, 7, 9, 11, 13) come first. The two underlines (slots 3 and 20) are cast only to
+        // View.
         super(bindingComponent, root, 0, (TextView) bindings[5], (TextView) bindings[7], (TextView) bindings[9], (TextView) bindings[11], (TextView) bindings[13], (View) bindings[20], (TextView) bindings[19], (TextView) bindings[14], (View) bindings[3], (ImageView) bindings[4], (ImageView) bindings[6], (ImageView) bindings[8], (ImageView) bindings[10], (ImageView) bindings[12], (TextView) bindings[15], (RelativeLayout) bindings[16], (Button) bindings[18], (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[17]);
-        // This fails unless the layout root is a ScrollView.
+        // The layout root must be a ScrollView, or this cast fails.
         this.rootScrollView = (ScrollView) bindings[0];
         this.rootScrollView.setTag(null);
         this.setRootTag(root);
