@@ -12,7 +12,7 @@ import android.widget.TextView;
  */
 public abstract class PremiumPlanAltBaseBinding extends PremiumPlanBaseBinding {
 
-    protected PremiumPlanAltBaseBinding(Object obj, View view, int i, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, View view2, TextView textView6, TextView textView7, View view3, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, TextView textView8, RelativeLayout relativeLayout, Button button, TextView textView9, TextView textView10, TextView textView11) {
-        super(obj, view, i, textView, textView2, textView3, textView4, textView5, view2, textView6, textView7, view3, imageView, imageView2, imageView3, imageView4, imageView5, textView8, relativeLayout, button, textView9, textView10, textView11);
+    protected PremiumPlanAltBaseBinding(Object bindingComponent, View root, int localFieldCount, TextView advantageTxt1, TextView advantageTxt2, TextView advantageTxt3, TextView advantageTxt4, TextView advantageTxt5, View bottomUnderline, TextView closePopup, TextView dayFreeTxt, View goldUnderline, ImageView icTick1, ImageView icTick2, ImageView icTick3, ImageView icTick4, ImageView icTick5, TextView justForAmouth, RelativeLayout monthlyPlanBtnRl, Button seeOtherPlans, TextView tvComeWith, TextView tvPremium, TextView txtSixM) {
+        super(bindingComponent, root, localFieldCount, advantageTxt1, advantageTxt2, advantageTxt3, advantageTxt4, advantageTxt5, bottomUnderline, closePopup, dayFreeTxt, goldUnderline, icTick1, icTick2, icTick3, icTick4, icTick5, justForAmouth, monthlyPlanBtnRl, seeOtherPlans, tvComeWith, tvPremium, txtSixM);
     }
 }

@@ -41,27 +41,27 @@ public abstract class PremiumPlanBaseBinding extends ViewDataBinding {
      * goldUnderline, icTick1–5, justForAmouth, monthlyPlanBtnRl, seeOtherPlans, tvComeWith,
      * tvPremium, txtSixM.
      */
-    protected PremiumPlanBaseBinding(Object obj, View view, int i, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, View view2, TextView textView6, TextView textView7, View view3, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, TextView textView8, RelativeLayout relativeLayout, Button button, TextView textView9, TextView textView10, TextView textView11) {
-        super(obj, view, i);
-        this.advantageTxt1 = textView;
-        this.advantageTxt2 = textView2;
-        this.advantageTxt3 = textView3;
-        this.advantageTxt4 = textView4;
-        this.advantageTxt5 = textView5;
-        this.bottomUnderline = view2;
-        this.closePopup = textView6;
-        this.dayFreeTxt = textView7;
-        this.goldUnderline = view3;
-        this.icTick1 = imageView;
-        this.icTick2 = imageView2;
-        this.icTick3 = imageView3;
-        this.icTick4 = imageView4;
-        this.icTick5 = imageView5;
-        this.justForAmouth = textView8;
-        this.monthlyPlanBtnRl = relativeLayout;
-        this.seeOtherPlans = button;
-        this.tvComeWith = textView9;
-        this.tvPremium = textView10;
-        this.txtSixM = textView11;
+    protected PremiumPlanBaseBinding(Object bindingComponent, View root, int localFieldCount, TextView advantageTxt1, TextView advantageTxt2, TextView advantageTxt3, TextView advantageTxt4, TextView advantageTxt5, View bottomUnderline, TextView closePopup, TextView dayFreeTxt, View goldUnderline, ImageView icTick1, ImageView icTick2, ImageView icTick3, ImageView icTick4, ImageView icTick5, TextView justForAmouth, RelativeLayout monthlyPlanBtnRl, Button seeOtherPlans, TextView tvComeWith, TextView tvPremium, TextView txtSixM) {
+        super(bindingComponent, root, localFieldCount);
+        this.advantageTxt1 = advantageTxt1;
+        this.advantageTxt2 = advantageTxt2;
+        this.advantageTxt3 = advantageTxt3;
+        this.advantageTxt4 = advantageTxt4;
+        this.advantageTxt5 = advantageTxt5;
+        this.bottomUnderline = bottomUnderline;
+        this.closePopup = closePopup;
+        this.dayFreeTxt = dayFreeTxt;
+        this.goldUnderline = goldUnderline;
+        this.icTick1 = icTick1;
+        this.icTick2 = icTick2;
+        this.icTick3 = icTick3;
+        this.icTick4 = icTick4;
+        this.icTick5 = icTick5;
+        this.justForAmouth = justForAmouth;
+        this.monthlyPlanBtnRl = monthlyPlanBtnRl;
+        this.seeOtherPlans = seeOtherPlans;
+        this.tvComeWith = tvComeWith;
+        this.tvPremium = tvPremium;
+        this.txtSixM = txtSixM;
     }
 }
