@@ -68,25 +68,25 @@ public final class LevelTwoBinding {
       // Lookups run in this order, so the exception names the first missing view, checking the
       // button before the image.
       id = R.id.btn_learning;
-      AppCompatButton learningButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton learningButton = ViewBindings.findChildViewById(rootView, id);
       if (learningButton == null) {
         break missingId;
       }
 
       id = R.id.level_1_image;
-      ImageView levelImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView levelImage = ViewBindings.findChildViewById(rootView, id);
       if (levelImage == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
