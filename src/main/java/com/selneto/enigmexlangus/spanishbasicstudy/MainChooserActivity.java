@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.Random;
 
 import pl.droidsonroids.gif.AnimationListener;
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivity implements PurchasesUpdatedListener {
@@ -88,15 +89,15 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     public AdView adView;
 
     private void playEggCrackAnim() {
-        pl.droidsonroids.gif.GifImageView GifImageView = this.findViewById(R.id.img_head1);
+        GifImageView headImage = this.findViewById(R.id.img_head1);
         if (!getResources().getBoolean(R.bool.isTablet)) {
             currentAnimRes = R.drawable.lvl_1_to_2_transaction;
         } else {
             currentAnimRes = R.drawable.lvl_1_to_2_transaction_tab;
         }
-        GifImageView.setImageResource(currentAnimRes);
+        headImage.setImageResource(currentAnimRes);
 
-        final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
+        final GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
         gifDrawable.setLoopCount(1);
 
         gifDrawable.addAnimationListener(new AnimationListener() {
@@ -112,15 +113,15 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     private void playLevel2EndAnim() {
-        pl.droidsonroids.gif.GifImageView GifImageView = this.findViewById(R.id.img_head1);
+        GifImageView headImage = this.findViewById(R.id.img_head1);
         if (!getResources().getBoolean(R.bool.isTablet)) {
             currentAnimRes = R.drawable.lvl_2_anim_main_end;
         } else {
             currentAnimRes = R.drawable.lvl_2_anim_main_end_tab;
         }
-        GifImageView.setImageResource(currentAnimRes);
+        headImage.setImageResource(currentAnimRes);
 
-        final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
+        final GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
         gifDrawable.setLoopCount(1);
 
         gifDrawable.addAnimationListener(new AnimationListener() {
@@ -139,15 +140,15 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     private void playLevel2StartAnim() {
-        pl.droidsonroids.gif.GifImageView GifImageView = this.findViewById(R.id.img_head1);
+        GifImageView headImage = this.findViewById(R.id.img_head1);
         if (!getResources().getBoolean(R.bool.isTablet)) {
             currentAnimRes = R.drawable.lvl_2_anim_main_start;
         } else {
             currentAnimRes = R.drawable.lvl_2_anim_main_start_tab;
         }
-        GifImageView.setImageResource(currentAnimRes);
+        headImage.setImageResource(currentAnimRes);
 
-        final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
+        final GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
         gifDrawable.setLoopCount(1);
 
         gifDrawable.addAnimationListener(new AnimationListener() {
@@ -168,7 +169,7 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     private void playLevel2RandomAnim() {
-        pl.droidsonroids.gif.GifImageView GifImageView = this.findViewById(R.id.img_head1);
+        GifImageView headImage = this.findViewById(R.id.img_head1);
 
         int[] rndPicsM = new int[0];
         int[] rndPicsT = new int[0];
@@ -194,10 +195,10 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
             randomNumber = rnd.nextInt(rndPicsT.length);
             currentAnimRes = rndPicsT[randomNumber];
         }
-        GifImageView.setImageResource(0);
-        GifImageView.setImageResource(currentAnimRes);
+        headImage.setImageResource(0);
+        headImage.setImageResource(currentAnimRes);
 
-        final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
+        final GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
         gifDrawable.setLoopCount(1);
 
         gifDrawable.addAnimationListener(new AnimationListener() {
@@ -212,7 +213,7 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     private void playLevel3ActionAnim() {
-        pl.droidsonroids.gif.GifImageView GifImageView = this.findViewById(R.id.img_head1);
+        GifImageView headImage = this.findViewById(R.id.img_head1);
         boolean tablet = getResources().getBoolean(R.bool.isTablet);
 
         int randomNumber;
@@ -224,10 +225,10 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
             currentAnimRes = R.drawable.tabl_lvl_3_anim_main_action;
         }
 
-        GifImageView.setImageResource(0);
-        GifImageView.setImageResource(currentAnimRes);
+        headImage.setImageResource(0);
+        headImage.setImageResource(currentAnimRes);
 
-        final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
+        final GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
         gifDrawable.setLoopCount(randomNumber);
 
         int finalRandomNumber = randomNumber;
@@ -243,16 +244,16 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     private void playLevel3EndAnim() {
-        pl.droidsonroids.gif.GifImageView GifImageView = this.findViewById(R.id.img_head1);
+        GifImageView headImage = this.findViewById(R.id.img_head1);
         if (!getResources().getBoolean(R.bool.isTablet)) {
             currentAnimRes = R.drawable.mob_lvl_3_anim_main_end;
         } else {
             currentAnimRes = R.drawable.tabl_lvl_3_anim_main_end;
         }
-        GifImageView.setImageResource(0);
-        GifImageView.setImageResource(currentAnimRes);
+        headImage.setImageResource(0);
+        headImage.setImageResource(currentAnimRes);
 
-        final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
+        final GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
         gifDrawable.setLoopCount(1);
 
         gifDrawable.addAnimationListener(new AnimationListener() {
@@ -267,16 +268,16 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     private void playLevel3StartAnim() {
-        pl.droidsonroids.gif.GifImageView GifImageView = this.findViewById(R.id.img_head1);
+        GifImageView headImage = this.findViewById(R.id.img_head1);
         if (!getResources().getBoolean(R.bool.isTablet)) {
             currentAnimRes = R.drawable.mob_lvl_3_anim_main_start;
         } else {
             currentAnimRes = R.drawable.tabl_lvl_3_anim_main_start;
         }
-        GifImageView.setImageResource(0);
-        GifImageView.setImageResource(currentAnimRes);
+        headImage.setImageResource(0);
+        headImage.setImageResource(currentAnimRes);
 
-        final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
+        final GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
         gifDrawable.setLoopCount(1);
 
         gifDrawable.addAnimationListener(new AnimationListener() {
@@ -292,7 +293,7 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     private void playLevel3RandomAnim() {
-        pl.droidsonroids.gif.GifImageView GifImageView = this.findViewById(R.id.img_head1);
+        GifImageView headImage = this.findViewById(R.id.img_head1);
 
         int[] rndPicsM = new int[0];
         int[] rndPicsT = new int[0];
@@ -317,10 +318,10 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
             randomNumber = rnd.nextInt(rndPicsT.length);
             currentAnimRes = rndPicsT[randomNumber];
         }
-        GifImageView.setImageResource(0);
-        GifImageView.setImageResource(currentAnimRes);
+        headImage.setImageResource(0);
+        headImage.setImageResource(currentAnimRes);
 
-        final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
+        final GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
         gifDrawable.setLoopCount(1);
 
         gifDrawable.addAnimationListener(new AnimationListener() {
@@ -335,7 +336,7 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     private void playLevel4ActionAnim() {
-        pl.droidsonroids.gif.GifImageView GifImageView = this.findViewById(R.id.img_head1);
+        GifImageView headImage = this.findViewById(R.id.img_head1);
         boolean tablet = getResources().getBoolean(R.bool.isTablet);
 
         int randomNumber;
@@ -347,10 +348,10 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
             currentAnimRes = R.drawable.tabl_lvl_4_anim_main_action;
         }
 
-        GifImageView.setImageResource(0);
-        GifImageView.setImageResource(currentAnimRes);
+        headImage.setImageResource(0);
+        headImage.setImageResource(currentAnimRes);
 
-        final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
+        final GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
         gifDrawable.setLoopCount(randomNumber);
 
         int finalRandomNumber = randomNumber;
@@ -366,16 +367,16 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     private void playLevel4EndAnim() {
-        pl.droidsonroids.gif.GifImageView GifImageView = this.findViewById(R.id.img_head1);
+        GifImageView headImage = this.findViewById(R.id.img_head1);
         if (!getResources().getBoolean(R.bool.isTablet)) {
             currentAnimRes = R.drawable.mob_lvl_4_anim_main_end;
         } else {
             currentAnimRes = R.drawable.tabl_lvl_4_anim_main_end;
         }
-        GifImageView.setImageResource(0);
-        GifImageView.setImageResource(currentAnimRes);
+        headImage.setImageResource(0);
+        headImage.setImageResource(currentAnimRes);
 
-        final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
+        final GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
         gifDrawable.setLoopCount(1);
 
         gifDrawable.addAnimationListener(new AnimationListener() {
@@ -390,16 +391,16 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     private void playLevel4StartAnim() {
-        pl.droidsonroids.gif.GifImageView GifImageView = this.findViewById(R.id.img_head1);
+        GifImageView headImage = this.findViewById(R.id.img_head1);
         if (!getResources().getBoolean(R.bool.isTablet)) {
             currentAnimRes = R.drawable.mob_lvl_4_anim_main_start;
         } else {
             currentAnimRes = R.drawable.tabl_lvl_4_anim_main_start;
         }
-        GifImageView.setImageResource(0);
-        GifImageView.setImageResource(currentAnimRes);
+        headImage.setImageResource(0);
+        headImage.setImageResource(currentAnimRes);
 
-        final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
+        final GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
         gifDrawable.setLoopCount(1);
 
         gifDrawable.addAnimationListener(new AnimationListener() {
@@ -415,7 +416,7 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     private void playLevel4RandomAnim() {
-        pl.droidsonroids.gif.GifImageView GifImageView = this.findViewById(R.id.img_head1);
+        GifImageView headImage = this.findViewById(R.id.img_head1);
 
         int[] rndPicsM = new int[0];
         int[] rndPicsT = new int[0];
@@ -441,10 +442,10 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
             currentAnimRes = rndPicsT[randomNumber];
         }
 
-        GifImageView.setImageResource(0);
-        GifImageView.setImageResource(currentAnimRes);
+        headImage.setImageResource(0);
+        headImage.setImageResource(currentAnimRes);
 
-        final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
+        final GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
         gifDrawable.setLoopCount(1);
 
         gifDrawable.addAnimationListener(new AnimationListener() {
@@ -459,7 +460,7 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     private void playLevel5ActionAnim() {
-        pl.droidsonroids.gif.GifImageView GifImageView = this.findViewById(R.id.img_head1);
+        GifImageView headImage = this.findViewById(R.id.img_head1);
         boolean tablet = getResources().getBoolean(R.bool.isTablet);
 
         int randomNumber;
@@ -471,10 +472,10 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
             currentAnimRes = R.drawable.tabl_lvl_5_anim_main_action;
         }
 
-        GifImageView.setImageResource(0);
-        GifImageView.setImageResource(currentAnimRes);
+        headImage.setImageResource(0);
+        headImage.setImageResource(currentAnimRes);
 
-        final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
+        final GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
         gifDrawable.setLoopCount(randomNumber);
 
         int finalRandomNumber = randomNumber;
@@ -490,16 +491,16 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     private void playLevel5EndAnim() {
-        pl.droidsonroids.gif.GifImageView GifImageView = this.findViewById(R.id.img_head1);
+        GifImageView headImage = this.findViewById(R.id.img_head1);
         if (!getResources().getBoolean(R.bool.isTablet)) {
             currentAnimRes = R.drawable.mob_lvl_5_anim_main_end;
         } else {
             currentAnimRes = R.drawable.tabl_lvl_5_anim_main_end;
         }
-        GifImageView.setImageResource(0);
-        GifImageView.setImageResource(currentAnimRes);
+        headImage.setImageResource(0);
+        headImage.setImageResource(currentAnimRes);
 
-        final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
+        final GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
         gifDrawable.setLoopCount(1);
 
         gifDrawable.addAnimationListener(new AnimationListener() {
@@ -514,16 +515,16 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     private void playLevel5StartAnim() {
-        pl.droidsonroids.gif.GifImageView GifImageView = this.findViewById(R.id.img_head1);
+        GifImageView headImage = this.findViewById(R.id.img_head1);
         if (!getResources().getBoolean(R.bool.isTablet)) {
             currentAnimRes = R.drawable.mob_lvl_5_anim_main_start;
         } else {
             currentAnimRes = R.drawable.tabl_lvl_5_anim_main_start;
         }
-        GifImageView.setImageResource(0);
-        GifImageView.setImageResource(currentAnimRes);
+        headImage.setImageResource(0);
+        headImage.setImageResource(currentAnimRes);
 
-        final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
+        final GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
         gifDrawable.setLoopCount(1);
 
         gifDrawable.addAnimationListener(new AnimationListener() {
@@ -539,7 +540,7 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     private void playLevel5RandomAnim() {
-        pl.droidsonroids.gif.GifImageView GifImageView = this.findViewById(R.id.img_head1);
+        GifImageView headImage = this.findViewById(R.id.img_head1);
 
         int[] rndPicsM = new int[0];
         int[] rndPicsT = new int[0];
@@ -565,10 +566,10 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
             currentAnimRes = rndPicsT[randomNumber];
         }
 
-        GifImageView.setImageResource(0);
-        GifImageView.setImageResource(currentAnimRes);
+        headImage.setImageResource(0);
+        headImage.setImageResource(currentAnimRes);
 
-        final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
+        final GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
         gifDrawable.setLoopCount(1);
 
         gifDrawable.addAnimationListener(new AnimationListener() {
@@ -588,7 +589,7 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     private void playLevel1Anim() {
-        pl.droidsonroids.gif.GifImageView GifImageView = this.findViewById(R.id.img_head1);
+        GifImageView headImage = this.findViewById(R.id.img_head1);
         boolean tablet = getResources().getBoolean(R.bool.isTablet);
 
         int randomNumber;
@@ -600,9 +601,9 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
             currentAnimRes = R.drawable.lvl_1_anim_main_tab;
         }
 
-        GifImageView.setImageResource(currentAnimRes);
+        headImage.setImageResource(currentAnimRes);
 
-        final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
+        final GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
         gifDrawable.setLoopCount(randomNumber);
 
         int finalRandomNumber = randomNumber;
@@ -619,7 +620,7 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     private void playLevel1RandomAnim() {
-        pl.droidsonroids.gif.GifImageView GifImageView = this.findViewById(R.id.img_head1);
+        GifImageView headImage = this.findViewById(R.id.img_head1);
 
         int[] rndPicsM = new int[0];
         int[] rndPicsT = new int[0];
@@ -646,10 +647,10 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
             currentAnimRes = rndPicsT[randomNumber];
         }
 
-        GifImageView.setImageResource(0);
-        GifImageView.setImageResource(currentAnimRes);
+        headImage.setImageResource(0);
+        headImage.setImageResource(currentAnimRes);
 
-        final pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
+        final GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
         gifDrawable.setLoopCount(1);
 
         gifDrawable.addAnimationListener(new AnimationListener() {
@@ -1070,8 +1071,8 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         super.onPause();
 
         try {
-            pl.droidsonroids.gif.GifImageView GifImageView = this.findViewById(R.id.img_head1);
-            pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) GifImageView.getDrawable();
+            GifImageView headImage = this.findViewById(R.id.img_head1);
+            GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
             gifDrawable.pause();
         } catch (IllegalStateException ex) {
             throw new IllegalStateException("MainChooserAct Crash " + ex);
