@@ -765,8 +765,8 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         findViewById(R.id.ic_filter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent2 = new Intent(MainChooserActivity.this, SettingsActivityNew.class);
-                startActivity(intent2);
+                Intent intent = new Intent(MainChooserActivity.this, SettingsActivityNew.class);
+                startActivity(intent);
             }
         });
 
@@ -938,8 +938,8 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
             }
         });
 
-        Button lesson1Button = findViewById(R.id.btn_submit);
-        lesson1Button.setOnClickListener(new View.OnClickListener() {
+        Button wordsStartButton = findViewById(R.id.btn_submit);
+        wordsStartButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 animateClickConstraint(wordsCard);
                 new Handler().postDelayed(new Runnable() {
@@ -960,8 +960,8 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
                 animateClickConstraint(quizCard);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        Intent intent2 = new Intent(MainChooserActivity.this, QuizPreActivity.class);
-                        MainChooserActivity.this.startActivity(intent2);
+                        Intent intent = new Intent(MainChooserActivity.this, QuizPreActivity.class);
+                        MainChooserActivity.this.startActivity(intent);
                         finish();
                     }
                 }, 700);
@@ -974,8 +974,8 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
                 animateClickConstraint(quizCard);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        Intent intent2 = new Intent(MainChooserActivity.this, QuizPreActivity.class);
-                        MainChooserActivity.this.startActivity(intent2);
+                        Intent intent = new Intent(MainChooserActivity.this, QuizPreActivity.class);
+                        MainChooserActivity.this.startActivity(intent);
                         finish();
                     }
                 }, 700);
@@ -1033,8 +1033,8 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
                 }
             });
 
-            Button lesson3Button = findViewById(R.id.private_lesson_start);
-            lesson3Button.setOnClickListener(new View.OnClickListener() {
+            Button privateLessonStartButton = findViewById(R.id.private_lesson_start);
+            privateLessonStartButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     animateClickConstraint(privateCard);
                     new Handler().postDelayed(new Runnable() {
@@ -1620,16 +1620,16 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
     private void showExitDialog(){
         try{
             exitDialog.setContentView(R.layout.dialog_exit_app);
-            Button btn_exit_yes = exitDialog.findViewById(R.id.bt_app_yes);
-            Button btn_exit_no = exitDialog.findViewById(R.id.bt_app_no);
+            Button exitYesButton = exitDialog.findViewById(R.id.bt_app_yes);
+            Button exitNoButton = exitDialog.findViewById(R.id.bt_app_no);
 
-            btn_exit_no.setOnClickListener(new View.OnClickListener() {
+            exitNoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     exitDialog.cancel();
                 }
             });
-            btn_exit_yes.setOnClickListener(new View.OnClickListener() {
+            exitYesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     exitDialog.cancel();
@@ -1643,7 +1643,7 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
             exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             exitDialog.show();
         }
-        catch(Exception i){
+        catch(Exception e){
         }
     }
 
@@ -1652,8 +1652,8 @@ public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivit
         sendIntent.setType("text/plain");
         sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.hey_there_please_share_app));
-        String global_link = "https://play.google.com/store/apps/details?id=com.selneto.enigmexlangus.spanishbasicstudy";
-        sendIntent.putExtra(Intent.EXTRA_TEXT, global_link);
+        String shareLink = "https://play.google.com/store/apps/details?id=com.selneto.enigmexlangus.spanishbasicstudy";
+        sendIntent.putExtra(Intent.EXTRA_TEXT, shareLink);
 
         try {
             Toast toast = Toast.makeText(getApplicationContext(), R.string.share_theappwithfriends, Toast.LENGTH_LONG);
