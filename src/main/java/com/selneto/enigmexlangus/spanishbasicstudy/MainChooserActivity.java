@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
@@ -55,7 +56,7 @@ import pl.droidsonroids.gif.AnimationListener;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
-public class MainChooserActivity extends androidx.appcompat.app.AppCompatActivity implements PurchasesUpdatedListener {
+public class MainChooserActivity extends AppCompatActivity implements PurchasesUpdatedListener {
 
     private SharedPreferences prefs;
     public static int totalScore;
