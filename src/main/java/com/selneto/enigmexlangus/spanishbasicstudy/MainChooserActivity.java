@@ -953,7 +953,6 @@ public class MainChooserActivity extends AppCompatActivity implements PurchasesU
             }
         });
 
-        final View quizStart = findViewById(R.id.quiz_start);
         final ConstraintLayout quizCard = findViewById(R.id.ly_quizz);
         // On Quiz Card Click
         quizCard.setOnClickListener(new View.OnClickListener() {
