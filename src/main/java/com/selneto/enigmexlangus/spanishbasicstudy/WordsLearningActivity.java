@@ -503,7 +503,7 @@ public class WordsLearningActivity extends AppCompatActivity implements Purchase
 
                     letterWordTextColored.setTextColor(getResources().getColor(R.color.category_letters));
 
-                    animateClick((ConstraintLayout) letterWordsConstaint);
+                    animateClick(letterWordsConstaint);
 
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
@@ -539,7 +539,7 @@ public class WordsLearningActivity extends AppCompatActivity implements Purchase
 
                     numbersWordTextColored.setTextColor(getResources().getColor(R.color.category_numbers));
 
-                    animateClick((ConstraintLayout) numberWordsConstaint);
+                    animateClick(numberWordsConstaint);
 
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
@@ -574,7 +574,7 @@ public class WordsLearningActivity extends AppCompatActivity implements Purchase
 
                     familyWordTextColored.setTextColor(getResources().getColor(R.color.category_family));
 
-                    animateClick((ConstraintLayout) familyWordsConstaint);
+                    animateClick(familyWordsConstaint);
 
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
@@ -609,7 +609,7 @@ public class WordsLearningActivity extends AppCompatActivity implements Purchase
 
                     colorWordTextColored.setTextColor(getResources().getColor(R.color.category_colors));
 
-                    animateClick((ConstraintLayout) colorsWordsConstaint);
+                    animateClick(colorsWordsConstaint);
 
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
@@ -641,7 +641,7 @@ public class WordsLearningActivity extends AppCompatActivity implements Purchase
 
                     phraseWordTextColored.setTextColor(getResources().getColor(R.color.category_phrases));
 
-                    animateClick((ConstraintLayout) phrasesWordsConstaint);
+                    animateClick(phrasesWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -672,7 +672,7 @@ public class WordsLearningActivity extends AppCompatActivity implements Purchase
 
                     foodWordTextColored.setTextColor(getResources().getColor(R.color.category_food));
 
-                    animateClick((ConstraintLayout) foodWordsConstaint);
+                    animateClick(foodWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -703,7 +703,7 @@ public class WordsLearningActivity extends AppCompatActivity implements Purchase
 
                     sportsWordTextColored.setTextColor(getResources().getColor(R.color.category_sports));
 
-                    animateClick((ConstraintLayout) sportsWordsConstaint);
+                    animateClick(sportsWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -734,7 +734,7 @@ public class WordsLearningActivity extends AppCompatActivity implements Purchase
 
                     animalsWordTextColored.setTextColor(getResources().getColor(R.color.category_animals));
 
-                    animateClick((ConstraintLayout) animalsWordsConstaint);
+                    animateClick(animalsWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -764,7 +764,7 @@ public class WordsLearningActivity extends AppCompatActivity implements Purchase
 
                     clothingTextColored.setTextColor(getResources().getColor(R.color.category_clothing));
 
-                    animateClick((ConstraintLayout) clothingWordsConstaint);
+                    animateClick(clothingWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -795,7 +795,7 @@ public class WordsLearningActivity extends AppCompatActivity implements Purchase
 
                     countriesTextColored.setTextColor(getResources().getColor(R.color.category_countries));
 
-                    animateClick((ConstraintLayout) countriesWordsConstaint);
+                    animateClick(countriesWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -825,7 +825,7 @@ public class WordsLearningActivity extends AppCompatActivity implements Purchase
 
                     DoWTextColored.setTextColor(getResources().getColor(R.color.category_daysoftheweek));
 
-                    animateClick((ConstraintLayout) DoWsWordsConstaint);
+                    animateClick(DoWsWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -857,7 +857,7 @@ public class WordsLearningActivity extends AppCompatActivity implements Purchase
 
                     electronicsTextColored.setTextColor(getResources().getColor(R.color.category_electronics));
 
-                    animateClick((ConstraintLayout) electronicsWordsConstaint);
+                    animateClick(electronicsWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -888,7 +888,7 @@ public class WordsLearningActivity extends AppCompatActivity implements Purchase
 
                     kitchentoolsTextColored.setTextColor(getResources().getColor(R.color.category_kitchentools));
 
-                    animateClick((ConstraintLayout) kitchentoolsWordsConstaint);
+                    animateClick(kitchentoolsWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -918,7 +918,7 @@ if(layoutHelper.isModernLayout()){
                     textColored.setTextColor(getResources().getColor(R.color.category_humanbody));
 
                 }
-                animateClick((ConstraintLayout) humanBodyWordsConstaint);
+                animateClick(humanBodyWordsConstaint);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
@@ -963,7 +963,7 @@ if(layoutHelper.isModernLayout()){
 
                         textColored.setTextColor(getResources().getColor(R.color.category_transport));
                     }
-                    animateClick((ConstraintLayout) transportWordsConstaint);
+                    animateClick(transportWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -1008,7 +1008,7 @@ if(layoutHelper.isModernLayout()){
 
                         textColored.setTextColor(getResources().getColor(R.color.category_car_parts));
                     }
-                    animateClick((ConstraintLayout) carPartsWordsConstaint);
+                    animateClick(carPartsWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -1055,7 +1055,7 @@ if(layoutHelper.isModernLayout()){
 
                     furnitureTextColored.setTextColor(getResources().getColor(R.color.category_furniture));
 
-                    animateClick((ConstraintLayout) furnitureWordsConstaint);
+                    animateClick(furnitureWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -1084,7 +1084,7 @@ if(layoutHelper.isModernLayout()){
 
                     professionsTextColored.setTextColor(getResources().getColor(R.color.category_professions));
 
-                    animateClick((ConstraintLayout) professionsWordsConstaint);
+                    animateClick(professionsWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -1114,7 +1114,7 @@ if(layoutHelper.isModernLayout()){
 
                     verbsTextColored.setTextColor(getResources().getColor(R.color.category_verbs));
 
-                    animateClick((ConstraintLayout) verbsWordsConstaint);
+                    animateClick(verbsWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -1145,7 +1145,7 @@ if(layoutHelper.isModernLayout()){
 
                     adjectiveTextColored.setTextColor(getResources().getColor(R.color.category_adjectives));
 
-                    animateClick((ConstraintLayout) adjectiveWordsConstaint);
+                    animateClick(adjectiveWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -1176,7 +1176,7 @@ if(layoutHelper.isModernLayout()){
 
                     natureTextColored.setTextColor(getResources().getColor(R.color.category_nature));
 
-                    animateClick((ConstraintLayout) natureWordsConstaint);
+                    animateClick(natureWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -1205,7 +1205,7 @@ if(layoutHelper.isModernLayout()){
 
                         textColored.setTextColor(getResources().getColor(R.color.category_workandbusiness));
                     }
-                    animateClick((ConstraintLayout) workAndBusinessWordsConstaint);
+                    animateClick(workAndBusinessWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -1251,7 +1251,7 @@ if(layoutHelper.isModernLayout()){
 
                         textColored.setTextColor(getResources().getColor(R.color.category_esthetics));
                     }
-                    animateClick((ConstraintLayout) estheticsWordsConstaint);
+                    animateClick(estheticsWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -1296,7 +1296,7 @@ if(layoutHelper.isModernLayout()){
 
                     conjuctionsTextColored.setTextColor(getResources().getColor(R.color.category_conjunctions));
 
-                    animateClick((ConstraintLayout) conjuctionsWordsConstaint);
+                    animateClick(conjuctionsWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -1326,7 +1326,7 @@ if(layoutHelper.isModernLayout()){
 
                         textColored.setTextColor(getResources().getColor(R.color.category_directions));
                     }
-                    animateClick((ConstraintLayout) directionsWordsConstaint);
+                    animateClick(directionsWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -1371,7 +1371,7 @@ if(layoutHelper.isModernLayout()){
 
                         textColored.setTextColor(getResources().getColor(R.color.category_materials));
                     }
-                    animateClick((ConstraintLayout) materialsWordsConstaint);
+                    animateClick(materialsWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -1417,7 +1417,7 @@ if(layoutHelper.isModernLayout()){
 
                         textColored.setTextColor(getResources().getColor(R.color.category_work_tools));
                     }
-                    animateClick((ConstraintLayout) workToolsWordsConstaint);
+                    animateClick(workToolsWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -1462,7 +1462,7 @@ if(layoutHelper.isModernLayout()){
 
                     textColored.setTextColor(getResources().getColor(R.color.category_mus_instruments));
                 }
-                animateClick((ConstraintLayout) musicWordsConstaint);
+                animateClick(musicWordsConstaint);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
@@ -1507,7 +1507,7 @@ if(layoutHelper.isModernLayout()){
 
                         textColored.setTextColor(getResources().getColor(R.color.category_shapes));
                     }
-                    animateClick((ConstraintLayout) shapesWordsConstaint);
+                    animateClick(shapesWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -1553,7 +1553,7 @@ if(layoutHelper.isModernLayout()){
 
                     pronounTextColored.setTextColor(getResources().getColor(R.color.color_pronouns));
 
-                    animateClick((ConstraintLayout) pronounsWordsConstaint);
+                    animateClick(pronounsWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -1583,7 +1583,7 @@ if(layoutHelper.isModernLayout()){
 
                     stationaryTextColored.setTextColor(getResources().getColor(R.color.category_stationary));
 
-                    animateClick((ConstraintLayout) stationaryWordsConstaint);
+                    animateClick(stationaryWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -1612,7 +1612,7 @@ if(layoutHelper.isModernLayout()){
 
                         textColored.setTextColor(getResources().getColor(R.color.category_measurements));
                     }
-                    animateClick((ConstraintLayout) measurementsWordsConstaint);
+                    animateClick(measurementsWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
