@@ -321,8 +321,8 @@ public class WordsLearningActivity extends AppCompatActivity implements Purchase
 
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
 
@@ -333,10 +333,10 @@ public class WordsLearningActivity extends AppCompatActivity implements Purchase
     }
 
     @Override
-    public void onClick(View i) {
+    public void onClick(View view) {
 
         Intent intent = null;
-        switch (i.getId()) {
+        switch (view.getId()) {
 
             case R.id.bt_settings:
                 intent = new Intent(this, SettingsActivityNew.class);
@@ -810,8 +810,8 @@ public class WordsLearningActivity extends AppCompatActivity implements Purchase
         }
         });
 
-        final View DoWsWordsConstaint = this.findViewById(R.id.daysOfTheWeek);
-        DoWsWordsConstaint.setOnClickListener(new View.OnClickListener() {
+        final View daysWordsConstaint = this.findViewById(R.id.daysOfTheWeek);
+        daysWordsConstaint.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 countAndShowAd();
@@ -821,11 +821,11 @@ public class WordsLearningActivity extends AppCompatActivity implements Purchase
 
                     setCompatImage(imageView ,R.drawable.days_words_colorful);
 
-                    TextView DoWTextColored = findViewById(R.id.tv_daysOfTheWeek_child);
+                    TextView daysTextColored = findViewById(R.id.tv_daysOfTheWeek_child);
 
-                    DoWTextColored.setTextColor(getResources().getColor(R.color.category_daysoftheweek));
+                    daysTextColored.setTextColor(getResources().getColor(R.color.category_daysoftheweek));
 
-                    animateClick(DoWsWordsConstaint);
+                    animateClick(daysWordsConstaint);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
