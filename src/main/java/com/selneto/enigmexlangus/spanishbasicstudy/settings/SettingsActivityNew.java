@@ -22,7 +22,7 @@ import util.RatingPrompt;
 public class SettingsActivityNew extends AppCompatActivity implements View.OnClickListener {
 
     SettingsBaseBinding binding;
-    public LayoutModeChecker goldVersion;
+    public LayoutModeChecker layoutHelper;
     ImageView backButton;
 
     private void animateButton(final ConstraintLayout l) {
@@ -48,16 +48,16 @@ public class SettingsActivityNew extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_settings_new);
 
-        goldVersion = new LayoutModeChecker(this);
+        layoutHelper = new LayoutModeChecker(this);
         backButton = findViewById(R.id.bt_back);
 
-        if (goldVersion.isModernLayout()) {
+        if (layoutHelper.isModernLayout()) {
             binding.imgChange.setVisibility(View.VISIBLE);
             binding.imgChange1.setVisibility(View.GONE);
 
             binding.modeOnText.setVisibility(View.VISIBLE);
             binding.modeOffText.setVisibility(View.GONE);
-        } else if (!goldVersion.isModernLayout()) {
+        } else if (!layoutHelper.isModernLayout()) {
             binding.imgChange1.setVisibility(View.VISIBLE);
             binding.imgChange.setVisibility(View.GONE);
 
@@ -100,7 +100,7 @@ public class SettingsActivityNew extends AppCompatActivity implements View.OnCli
 
             case R.id.img_change:
                 animateButton(binding.lySetting3);
-                goldVersion.setModernTheme(false);
+                layoutHelper.setModernTheme(false);
                 binding.imgChange.setVisibility(View.GONE);
                 binding.imgChange1.setVisibility(View.VISIBLE);
                 binding.modeOnText.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class SettingsActivityNew extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.img_change1:
                 animateButton(binding.lySetting3);
-                goldVersion.setModernTheme(true);
+                layoutHelper.setModernTheme(true);
                 binding.imgChange1.setVisibility(View.GONE);
                 binding.imgChange.setVisibility(View.VISIBLE);
                 binding.modeOffText.setVisibility(View.GONE);
@@ -142,16 +142,16 @@ public class SettingsActivityNew extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.ly_setting3:
                 animateButton(binding.lySetting3);
-                if (goldVersion.isModernLayout()) {
-                    goldVersion.setModernTheme(false);
+                if (layoutHelper.isModernLayout()) {
+                    layoutHelper.setModernTheme(false);
                     binding.imgChange.setVisibility(View.GONE);
                     binding.imgChange1.setVisibility(View.VISIBLE);
                     binding.modeOnText.setVisibility(View.GONE);
                     binding.modeOffText.setVisibility(View.VISIBLE);
                     return;
                 }
-                else if (!goldVersion.isModernLayout()) {
-                    goldVersion.setModernTheme(true);
+                else if (!layoutHelper.isModernLayout()) {
+                    layoutHelper.setModernTheme(true);
                     binding.imgChange1.setVisibility(View.GONE);
                     binding.imgChange.setVisibility(View.VISIBLE);
                     binding.modeOffText.setVisibility(View.GONE);
