@@ -25,11 +25,11 @@ public class SettingsActivityNew extends AppCompatActivity implements View.OnCli
     public LayoutModeChecker layoutHelper;
     ImageView backButton;
 
-    private void animateButton(final ConstraintLayout l) {
-        l.animate().scaleX(0.7f).scaleY(0.7f).setDuration(100).withEndAction(new Runnable() {
+    private void animateButton(final ConstraintLayout layout) {
+        layout.animate().scaleX(0.7f).scaleY(0.7f).setDuration(100).withEndAction(new Runnable() {
             @Override
             public void run() {
-                l.animate().scaleX(1).scaleY(1);
+                layout.animate().scaleX(1).scaleY(1);
             }
         });
     }
@@ -186,11 +186,11 @@ public class SettingsActivityNew extends AppCompatActivity implements View.OnCli
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent shareBook = new Intent(Intent.ACTION_SEND);
-                        shareBook.setType("text/plain");
-                        shareBook.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.languageapp");
-                        shareBook.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.hey_there_please_share_app));
-                        startActivity(shareBook);
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("text/plain");
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.languageapp");
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.hey_there_please_share_app));
+                        startActivity(shareIntent);
                     }
                 }, 700);
                 break;
