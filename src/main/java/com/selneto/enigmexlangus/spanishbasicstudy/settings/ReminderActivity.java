@@ -58,14 +58,14 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
 
     private void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         ReminderTimeStore.getInstance().setTime(hourOfDay, minute);
-        String _minuteValue = String.valueOf(minute);
-        String _hourValue = String.valueOf(hourOfDay);
+        String minuteText = String.valueOf(minute);
+        String hourText = String.valueOf(hourOfDay);
 
         if (String.valueOf(minute).length() == 1) {
-            _minuteValue = "0" + minute;
+            minuteText = "0" + minute;
         }
 
-        binding.timePicker.setText(String.format("%s:%s", _hourValue, _minuteValue));
+        binding.timePicker.setText(String.format("%s:%s", hourText, minuteText));
     }
 
     private void clearReminder() {
