@@ -80,7 +80,7 @@ public class ReminderBroadcast extends BroadcastReceiver {
         Intent mainIntent = new Intent(context, MainChooserActivity.class);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent;
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getActivity(context, 100, mainIntent, PendingIntent.FLAG_MUTABLE);
         }
         else {
