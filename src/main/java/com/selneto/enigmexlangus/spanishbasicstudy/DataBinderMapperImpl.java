@@ -21,10 +21,10 @@ import app.binding.DialogPremiumBlackBinding;
 import app.binding.DialogPremiumBlackSw600Binding;
 import app.binding.DialogPremiumBlackSw720Binding;
 import app.binding.DialogPremiumSw600Binding;
-import app.binding.EnjoyDialogBinding;
-import app.binding.EnjoyLayoutBinding;
-import app.binding.EnjoyPanelBinding;
-import app.binding.EnjoyViewBinding;
+import app.binding.EnjoyBinding;
+import app.binding.EnjoyDeBinding;
+import app.binding.EnjoyRuBinding;
+import app.binding.EnjoySw720Binding;
 import app.binding.FlashDialogBinding;
 import app.binding.FlashPanelBinding;
 import app.binding.PremiumPlanBinding;
@@ -122,16 +122,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  4: {
           if ("layout-de/dialog_enjoy_app_0".equals(tag)) {
-            return new EnjoyDialogBinding(bindingComponent, view);
+            return new EnjoyDeBinding(bindingComponent, view);
           }
           if ("layout-sw720dp/dialog_enjoy_app_0".equals(tag)) {
-            return new EnjoyLayoutBinding(bindingComponent, view);
+            return new EnjoySw720Binding(bindingComponent, view);
           }
           if ("layout-ru/dialog_enjoy_app_0".equals(tag)) {
-            return new EnjoyViewBinding(bindingComponent, view);
+            return new EnjoyRuBinding(bindingComponent, view);
           }
           if ("layout/dialog_enjoy_app_0".equals(tag)) {
-            return new EnjoyPanelBinding(bindingComponent, view);
+            return new EnjoyBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_enjoy_app is invalid. Received: " + tag);
         }

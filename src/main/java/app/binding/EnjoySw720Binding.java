@@ -12,7 +12,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selneto.enigmexlangus.spanishbasicstudy.R;
 
-public class EnjoyViewBinding extends EnjoyBaseBinding {
+/**
+ * Binding with no expressions. It maps three views and keeps only a pending-rebind flag.
+ */
+public class EnjoySw720Binding extends EnjoyBaseBinding {
 
     private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
@@ -26,14 +29,17 @@ public class EnjoyViewBinding extends EnjoyBaseBinding {
 
     private long dirtyFlags = -1;
 
-    public EnjoyViewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public EnjoySw720Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // The array has 4 slots: the root at 0 and the three views at 1 to 3.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEW_IDS));
     }
 
-    private EnjoyViewBinding(@NonNull DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EnjoySw720Binding(@NonNull DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slots are passed as 2, 3, 1 to match the EnjoyBaseBinding parameter order.
         super(bindingComponent, root, 0, (Button) bindings[2], (Button) bindings[3], (TextView) bindings[1]);
 
         rootLayout = (ConstraintLayout) bindings[0];
+        // Clears the root's tag now that mapBindings has finished with it.
         rootLayout.setTag(null);
 
         setRootTag(root);

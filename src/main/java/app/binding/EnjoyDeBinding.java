@@ -13,9 +13,9 @@ import androidx.databinding.ViewDataBinding;
 import com.selneto.enigmexlangus.spanishbasicstudy.R;
 
 /**
- * Binding with no expressions. It maps three views and keeps only a pending-rebind flag.
+ * Binding with no expressions. It maps three views and tracks only whether a rebind is pending.
  */
-public class EnjoyLayoutBinding extends EnjoyBaseBinding {
+public class EnjoyDeBinding extends EnjoyBaseBinding {
 
     private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
@@ -29,21 +29,22 @@ public class EnjoyLayoutBinding extends EnjoyBaseBinding {
 
     private long dirtyFlags = -1;
 
-    public EnjoyLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public EnjoyDeBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The array has 4 slots: the root at 0 and the three views at 1 to 3.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEW_IDS));
     }
 
-    private EnjoyLayoutBinding(@NonNull DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slots are passed as 2, 3, 1 to match the EnjoyBaseBinding parameter order.
+    private EnjoyDeBinding(@NonNull DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slots 2, 3 and 1 match the superclass order: better button, love button, title.
         super(bindingComponent, root, 0, (Button) bindings[2], (Button) bindings[3], (TextView) bindings[1]);
 
         rootLayout = (ConstraintLayout) bindings[0];
-        // Clears the root's tag now that mapBindings has finished with it.
         rootLayout.setTag(null);
 
         setRootTag(root);
 
+        // Sets the pending flag and requests a rebind, so a first executeBindings is scheduled
+        // after construction.
         invalidateAll();
     }
 

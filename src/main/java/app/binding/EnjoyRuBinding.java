@@ -12,10 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selneto.enigmexlangus.spanishbasicstudy.R;
 
-/**
- * Binding with no expressions. It maps three views and tracks only whether a rebind is pending.
- */
-public class EnjoyDialogBinding extends EnjoyBaseBinding {
+public class EnjoyRuBinding extends EnjoyBaseBinding {
 
     private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
@@ -29,13 +26,11 @@ public class EnjoyDialogBinding extends EnjoyBaseBinding {
 
     private long dirtyFlags = -1;
 
-    public EnjoyDialogBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // The array has 4 slots: the root at 0 and the three views at 1 to 3.
+    public EnjoyRuBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEW_IDS));
     }
 
-    private EnjoyDialogBinding(@NonNull DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slots 2, 3 and 1 match the superclass order: better button, love button, title.
+    private EnjoyRuBinding(@NonNull DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Button) bindings[2], (Button) bindings[3], (TextView) bindings[1]);
 
         rootLayout = (ConstraintLayout) bindings[0];
@@ -43,8 +38,6 @@ public class EnjoyDialogBinding extends EnjoyBaseBinding {
 
         setRootTag(root);
 
-        // Sets the pending flag and requests a rebind, so a first executeBindings is scheduled
-        // after construction.
         invalidateAll();
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selneto.enigmexlangus.spanishbasicstudy.R;
 
-public class EnjoyPanelBinding extends EnjoyBaseBinding {
+public class EnjoyBinding extends EnjoyBaseBinding {
 
     private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
@@ -26,11 +26,11 @@ public class EnjoyPanelBinding extends EnjoyBaseBinding {
 
     private long dirtyFlags = -1;
 
-    public EnjoyPanelBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public EnjoyBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEW_IDS));
     }
 
-    private EnjoyPanelBinding(@NonNull DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EnjoyBinding(@NonNull DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Button) bindings[2], (Button) bindings[3], (TextView) bindings[1]);
 
         rootLayout = (ConstraintLayout) bindings[0];
