@@ -26,7 +26,7 @@ import app.binding.EnjoyDeBinding;
 import app.binding.EnjoyRuBinding;
 import app.binding.EnjoySw720Binding;
 import app.binding.FlashDialogBinding;
-import app.binding.FlashPanelBinding;
+import app.binding.FlashDialogSw720Binding;
 import app.binding.PremiumPlanBinding;
 import app.binding.RateDialogBinding;
 import app.binding.RateDialogDeBinding;
@@ -137,7 +137,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  5: {
           if ("layout-sw720dp/dialog_exit_flash_0".equals(tag)) {
-            return new FlashPanelBinding(bindingComponent, view);
+            return new FlashDialogSw720Binding(bindingComponent, view);
           }
           if ("layout/dialog_exit_flash_0".equals(tag)) {
             return new FlashDialogBinding(bindingComponent, view);

@@ -15,7 +15,7 @@ import com.selneto.enigmexlangus.spanishbasicstudy.R;
 /**
  * Binding with no expressions. It maps three views and keeps only a pending-rebind flag.
  */
-public class FlashPanelBinding extends FlashBaseBinding {
+public class FlashDialogSw720Binding extends FlashBaseBinding {
 
     private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
@@ -29,13 +29,13 @@ public class FlashPanelBinding extends FlashBaseBinding {
 
     private long dirtyFlags = -1;
 
-    public FlashPanelBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FlashDialogSw720Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The array has 4 slots: the root at 0 and the views at 1 to 3. This count must grow with
         // VIEW_IDS.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEW_IDS));
     }
 
-    private FlashPanelBinding(@NonNull DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FlashDialogSw720Binding(@NonNull DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passed in FlashBaseBinding parameter order, not slot order.
         super(bindingComponent, root, 0, (Button) bindings[2], (Button) bindings[3], (TextView) bindings[1]);
 
