@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import com.selneto.enigmexlangus.spanishbasicstudy.R;
 
 /**
- * Holds the eleven views of the reminder layout for ActivityReminderBinding, ReminderTimeBinding
- * and ReminderTimeVariantBinding. tvSelectHint is tv_choose_time, the hint shown beside tv_select
+ * Holds the eleven views of the reminder layout for ActivityReminderBinding, ReminderSw720Binding
+ * and ReminderV21Binding. tvSelectHint is tv_choose_time, the hint shown beside tv_select
  * while no time is chosen.
  */
 public abstract class ReminderBaseBinding extends ViewDataBinding {

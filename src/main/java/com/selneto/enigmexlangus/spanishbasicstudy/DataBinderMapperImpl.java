@@ -31,8 +31,8 @@ import app.binding.PremiumPlanBinding;
 import app.binding.RateDialogBinding;
 import app.binding.RateDialogDeBinding;
 import app.binding.RateDialogRuBinding;
-import app.binding.ReminderTimeBinding;
-import app.binding.ReminderTimeVariantBinding;
+import app.binding.ReminderSw720Binding;
+import app.binding.ReminderV21Binding;
 import app.binding.SettingsBinding;
 import app.binding.SettingsSw720Binding;
 import app.binding.UniqueSymbolsBinding;
@@ -90,10 +90,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Tags are compared exactly and no two variants share one, so the order of these checks
           // does not change the result.
           if ("layout-v21/activity_reminder_0".equals(tag)) {
-            return new ReminderTimeVariantBinding(bindingComponent, view);
+            return new ReminderV21Binding(bindingComponent, view);
           }
           if ("layout-sw720dp/activity_reminder_0".equals(tag)) {
-            return new ReminderTimeBinding(bindingComponent, view);
+            return new ReminderSw720Binding(bindingComponent, view);
           }
           if ("layout/activity_reminder_0".equals(tag)) {
             return new ActivityReminderBinding(bindingComponent, view);

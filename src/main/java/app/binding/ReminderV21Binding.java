@@ -12,10 +12,10 @@ import androidx.databinding.DataBindingComponent;
 import com.selneto.enigmexlangus.spanishbasicstudy.R;
 
 /**
- * Has the same slots and superclass as ReminderTimeBinding, so both classes must change together
+ * Has the same slots and superclass as ReminderSw720Binding, so both classes must change together
  * with the layout.
  */
-public class ReminderTimeVariantBinding extends ReminderBaseBinding {
+public class ReminderV21Binding extends ReminderBaseBinding {
     private final ConstraintLayout rootLayout;
     private static final SparseIntArray sViewIds = new SparseIntArray();
 
@@ -40,12 +40,12 @@ public class ReminderTimeVariantBinding extends ReminderBaseBinding {
         sViewIds.put(R.id.bt_start_reminder, 11);
     }
 
-    public ReminderTimeVariantBinding(DataBindingComponent bindingComponent, View view) {
+    public ReminderV21Binding(DataBindingComponent bindingComponent, View view) {
         // Root at slot 0 plus eleven ids in slots 1 to 11 gives 12 slots.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 12, null, sViewIds));
     }
 
-    private ReminderTimeVariantBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
+    private ReminderV21Binding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // Arguments go in the superclass parameter order, so slot 3 (bt_back) comes first and slot
         // 5 (tv_time) comes last.
         super(bindingComponent, view, 0, (ImageView) objects[3], (ImageView) objects[4], (Button) objects[11], (ImageView) objects[6], (ConstraintLayout) objects[1], (ConstraintLayout) objects[8], (TextView) objects[10], (TextView) objects[7], (TextView) objects[2], (TextView) objects[9], (TextView) objects[5]);

@@ -14,7 +14,7 @@ import com.selneto.enigmexlangus.spanishbasicstudy.R;
 /**
  * Binds the reminder time layout: eleven named views plus the root, with no binding expressions.
  */
-public class ReminderTimeBinding extends ReminderBaseBinding {
+public class ReminderSw720Binding extends ReminderBaseBinding {
     private final ConstraintLayout rootLayout;
     private static final SparseIntArray sViewIds = new SparseIntArray();
 
@@ -39,13 +39,13 @@ public class ReminderTimeBinding extends ReminderBaseBinding {
         sViewIds.put(R.id.bt_start_reminder, 11);
     }
 
-    public ReminderTimeBinding(DataBindingComponent bindingComponent, View view) {
+    public ReminderSw720Binding(DataBindingComponent bindingComponent, View view) {
         // 12 slots: slot 0 is the root and the ids above fill slots 1 to 11, so the size must stay
         // one above the highest slot.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 12, null, sViewIds));
     }
 
-    private ReminderTimeBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
+    private ReminderSw720Binding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // Arguments follow the superclass parameter order, not slot order, which is why slot 3
         // (bt_back) comes first.
         super(bindingComponent, view, 0, (ImageView) objects[3], (ImageView) objects[4], (Button) objects[11], (ImageView) objects[6], (ConstraintLayout) objects[1], (ConstraintLayout) objects[8], (TextView) objects[10], (TextView) objects[7], (TextView) objects[2], (TextView) objects[9], (TextView) objects[5]);
