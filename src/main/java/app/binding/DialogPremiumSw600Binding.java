@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binds the layout-sw600dp variant of the premium plan layout: the same views as PremiumPlanBinding, so it binds them the same way.
+ * Binds the layout-sw600dp variant of the premium plan layout: the same views as DialogPremiumSw720Binding, so it binds them the same way.
  */
-public class DialogPremiumSw600Binding extends PremiumPlanBinding {
+public class DialogPremiumSw600Binding extends DialogPremiumSw720Binding {
 
     public DialogPremiumSw600Binding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view);

@@ -21,13 +21,13 @@ import app.binding.DialogPremiumBlackBinding;
 import app.binding.DialogPremiumBlackSw600Binding;
 import app.binding.DialogPremiumBlackSw720Binding;
 import app.binding.DialogPremiumSw600Binding;
+import app.binding.DialogPremiumSw720Binding;
 import app.binding.EnjoyBinding;
 import app.binding.EnjoyDeBinding;
 import app.binding.EnjoyRuBinding;
 import app.binding.EnjoySw720Binding;
 import app.binding.FlashDialogBinding;
 import app.binding.FlashDialogSw720Binding;
-import app.binding.PremiumPlanBinding;
 import app.binding.RateDialogBinding;
 import app.binding.RateDialogDeBinding;
 import app.binding.RateDialogRuBinding;
@@ -164,7 +164,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  8: {
           if ("layout-sw720dp/dialog_premium_0".equals(tag)) {
-            return new PremiumPlanBinding(bindingComponent, view);
+            return new DialogPremiumSw720Binding(bindingComponent, view);
           }
           if ("layout/dialog_premium_0".equals(tag)) {
             return new DialogPremiumBinding(bindingComponent, view);

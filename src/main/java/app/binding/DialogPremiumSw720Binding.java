@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
  * Binds the premium plan layout: twenty named views under a ScrollView root, with no binding
  * expressions.
  */
-public class PremiumPlanBinding extends PremiumPlanAltBaseBinding {
+public class DialogPremiumSw720Binding extends DialogPremiumBaseBinding {
     private final ScrollView rootScrollView;
     private static final SparseIntArray sViewIds = new SparseIntArray();
 
@@ -47,13 +47,13 @@ public class PremiumPlanBinding extends PremiumPlanAltBaseBinding {
         sViewIds.put(com.selneto.enigmexlangus.spanishbasicstudy.R.id.bottom_underline, 20);
     }
 
-    public PremiumPlanBinding(DataBindingComponent bindingComponent, View view) {
+    public DialogPremiumSw720Binding(DataBindingComponent bindingComponent, View view) {
         // 21 slots: slot 0 is the root and the twenty ids fill slots 1 to 20. Adding an id needs a
         // new slot number and a larger size.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 21, null, sViewIds));
     }
 
-    private PremiumPlanBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
+    private DialogPremiumSw720Binding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // The argument order is the superclass parameter order, not slot order. For example, slot
         // 5 (advantage_txt_1) is passed first and slot 1 (tv_come_with) is passed eighteenth. Each
         // cast must match the view type in the layout.
