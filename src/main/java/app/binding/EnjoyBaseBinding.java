@@ -22,11 +22,11 @@ public abstract class EnjoyBaseBinding extends ViewDataBinding {
      * Subclasses pass 0 local fields, then the better button, the love button and the title, in
      * that order.
      */
-    protected EnjoyBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, Button bt_better, Button bt_love, TextView tv_enjoy) {
-        super(_bindingComponent, _root, _localFieldCount);
-        this.betterButton = bt_better;
-        this.loveButton = bt_love;
-        this.enjoyTitle = tv_enjoy;
+    protected EnjoyBaseBinding(Object bindingComponent, View root, int localFieldCount, Button betterButton, Button loveButton, TextView enjoyTitle) {
+        super(bindingComponent, root, localFieldCount);
+        this.betterButton = betterButton;
+        this.loveButton = loveButton;
+        this.enjoyTitle = enjoyTitle;
     }
 
 }

@@ -22,11 +22,11 @@ public abstract class FlashBaseBinding extends ViewDataBinding {
      * Views arrive in the order no button, yes button, exit title. The subclasses pass slots 2, 3
      * and 1.
      */
-    protected FlashBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, Button bt_flash_no, Button bt_flash_yes, TextView tv_exit_flash) {
-        super(_bindingComponent, _root, _localFieldCount);
-        this.noButton = bt_flash_no;
-        this.yesButton = bt_flash_yes;
-        this.exitTitle = tv_exit_flash;
+    protected FlashBaseBinding(Object bindingComponent, View root, int localFieldCount, Button noButton, Button yesButton, TextView exitTitle) {
+        super(bindingComponent, root, localFieldCount);
+        this.noButton = noButton;
+        this.yesButton = yesButton;
+        this.exitTitle = exitTitle;
     }
 
 }

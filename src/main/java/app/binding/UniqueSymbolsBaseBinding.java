@@ -42,17 +42,17 @@ public abstract class UniqueSymbolsBaseBinding extends ViewDataBinding {
      * The guideline parameters come end first, then start, and subclasses must pass them in that
      * order.
      */
-    protected UniqueSymbolsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView bt_back, Guideline guidEnd, Guideline guideStart, ConstraintLayout ly_mainBar, ConstraintLayout ly_setting1, TextView tv_settings, TextView tv_unique, TextView tv_unique_child) {
-        // Subclasses pass 0 for _localFieldCount, so the base binding tracks no observable fields.
-        super(_bindingComponent, _root, _localFieldCount);
-        this.backButton = bt_back;
-        this.endGuideline = guidEnd;
-        this.startGuideline = guideStart;
-        this.mainBarLayout = ly_mainBar;
-        this.settingOneLayout = ly_setting1;
-        this.settingsTitle = tv_settings;
-        this.uniqueTitle = tv_unique;
-        this.uniqueChildTitle = tv_unique_child;
+    protected UniqueSymbolsBaseBinding(Object bindingComponent, View root, int localFieldCount, ImageView backButton, Guideline endGuideline, Guideline startGuideline, ConstraintLayout mainBarLayout, ConstraintLayout settingOneLayout, TextView settingsTitle, TextView uniqueTitle, TextView uniqueChildTitle) {
+        // Subclasses pass 0 for localFieldCount, so the base binding tracks no observable fields.
+        super(bindingComponent, root, localFieldCount);
+        this.backButton = backButton;
+        this.endGuideline = endGuideline;
+        this.startGuideline = startGuideline;
+        this.mainBarLayout = mainBarLayout;
+        this.settingOneLayout = settingOneLayout;
+        this.settingsTitle = settingsTitle;
+        this.uniqueTitle = uniqueTitle;
+        this.uniqueChildTitle = uniqueChildTitle;
     }
 
 }
