@@ -232,11 +232,10 @@ public class MainChooserActivity extends AppCompatActivity implements PurchasesU
         final GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
         gifDrawable.setLoopCount(randomNumber);
 
-        int finalRandomNumber = randomNumber;
         gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
             public void onAnimationCompleted(int loopNumber) {
-                if (loopNumber + 1 == finalRandomNumber) {
+                if (loopNumber + 1 == randomNumber) {
                     gifDrawable.stop();
                 }
                 playLevel3EndAnim();
@@ -355,11 +354,10 @@ public class MainChooserActivity extends AppCompatActivity implements PurchasesU
         final GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
         gifDrawable.setLoopCount(randomNumber);
 
-        int finalRandomNumber = randomNumber;
         gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
             public void onAnimationCompleted(int loopNumber) {
-                if (loopNumber + 1 == finalRandomNumber) {
+                if (loopNumber + 1 == randomNumber) {
                     gifDrawable.stop();
                 }
                 playLevel4EndAnim();
@@ -479,11 +477,10 @@ public class MainChooserActivity extends AppCompatActivity implements PurchasesU
         final GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
         gifDrawable.setLoopCount(randomNumber);
 
-        int finalRandomNumber = randomNumber;
         gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
             public void onAnimationCompleted(int loopNumber) {
-                if (loopNumber + 1 == finalRandomNumber) {
+                if (loopNumber + 1 == randomNumber) {
                     gifDrawable.stop();
                 }
                 playLevel5EndAnim();
@@ -607,11 +604,10 @@ public class MainChooserActivity extends AppCompatActivity implements PurchasesU
         final GifDrawable gifDrawable = (GifDrawable) headImage.getDrawable();
         gifDrawable.setLoopCount(randomNumber);
 
-        int finalRandomNumber = randomNumber;
         gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
             public void onAnimationCompleted(int loopNumber) {
-                if (loopNumber + 1 == finalRandomNumber) {
+                if (loopNumber + 1 == randomNumber) {
                     gifDrawable.stop();
                     playLevel1RandomAnim();
                     gifDrawable.removeAnimationListener(this);
