@@ -36,12 +36,11 @@ public class ThemeChooserActivity extends AppCompatActivity {
      * default duration as tap feedback.
      */
     private void animateImageForward(LinearLayout layoutToShake) {
-        final LinearLayout me = layoutToShake;
         layoutToShake.animate().scaleX(0.7f)
                 .scaleY(0.7f).setDuration(100).withEndAction(new Runnable() {
             @Override
             public void run() {
-                me.animate().scaleX(1f)
+                layoutToShake.animate().scaleX(1f)
                         .scaleY(1f);
             }
         });
