@@ -378,7 +378,7 @@ public class WordsLearningActivity extends AppCompatActivity implements Purchase
             setContentView(R.layout.words_learning_modern);
         }else if (!layoutHelper.isModernLayout()){
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setNavigationBarColor(getResources().getColor((R.color.color_black)));
             }
             setContentView(R.layout.words_learning);
