@@ -29,9 +29,9 @@ import com.selneto.enigmexlangus.spanishbasicstudy.settings.SettingsActivityNew;
 import java.util.ArrayList;
 
 public class AdjectivesActivity extends WordsLearningActivity {
-    ImageView settingsButton2;
-    ImageView quizButton2;
-    ImageView flashButton2;
+    ImageView settingsButton;
+    ImageView quizButton;
+    ImageView flashButton;
     TextView titleView;
     /**
      * Static, so the count of completed playbacks is shared by every instance of this activity in
@@ -172,14 +172,14 @@ public class AdjectivesActivity extends WordsLearningActivity {
 
         titleView = (TextView) findViewById(R.id.tv_name);
 
-        settingsButton2 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton2.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
 
-        quizButton2 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton2.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
 
-        flashButton2 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton2.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
         // Setting adjectives header title
         titleView.setText(getString(R.string.adjectives));

@@ -75,9 +75,9 @@ public class AnimalsActivity extends WordsLearningActivity {
     TextView titleText2;
     TextView yearlyPriceText2;
     TextView sixMonthsPriceText2;
-    ImageView settingsButton3;
-    ImageView quizButton3;
-    ImageView flashButton3;
+    ImageView settingsButton;
+    ImageView quizButton;
+    ImageView flashButton;
     String presentHalfYearlyPrice;
     String presentYearlyPrice;
     private static int soundStarted = 0;
@@ -792,14 +792,14 @@ public class AnimalsActivity extends WordsLearningActivity {
 
         titleText2 = findViewById(R.id.tv_name);
 
-        settingsButton3 = findViewById(R.id.bt_settings);
-        settingsButton3.setOnClickListener(this);
+        settingsButton = findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
 
-        quizButton3 = findViewById(R.id.bt_quiz);
-        quizButton3.setOnClickListener(this);
+        quizButton = findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
 
-        flashButton3 = findViewById(R.id.bt_flash);
-        flashButton3.setOnClickListener(this);
+        flashButton = findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
 
         productIds.add("gold_version");

@@ -32,9 +32,9 @@ import java.util.ArrayList;
 public class CarPartsActivity extends WordsLearningActivity {
 
     TextView titleView;
-    ImageView settingsButton4;
-    ImageView quizButton4;
-    ImageView flashButton4;
+    ImageView settingsButton;
+    ImageView quizButton;
+    ImageView flashButton;
     private MediaPlayer mediaPlayer;
     private final MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
         @Override
@@ -99,12 +99,12 @@ public class CarPartsActivity extends WordsLearningActivity {
             System.out.println("Error " + e.getMessage());
         }
         titleView = findViewById(R.id.tv_name);
-        settingsButton4 = findViewById(R.id.bt_settings);
-        settingsButton4.setOnClickListener(this);
-        quizButton4 = findViewById(R.id.bt_quiz);
-        quizButton4.setOnClickListener(this);
-        flashButton4 = findViewById(R.id.bt_flash);
-        flashButton4.setOnClickListener(this);
+        settingsButton = findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
+        quizButton = findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
+        flashButton = findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
         titleView.setText(R.string.carparts);
 
         // The back arrow and the title both open the category list without finishing this screen.

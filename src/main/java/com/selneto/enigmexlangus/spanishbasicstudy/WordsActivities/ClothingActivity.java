@@ -34,9 +34,9 @@ import java.util.ArrayList;
 public class ClothingActivity extends WordsLearningActivity {
 
     TextView titleView;
-    ImageView settingsButton5;
-    ImageView quizButton5;
-    ImageView flashButton5;
+    ImageView settingsButton;
+    ImageView quizButton;
+    ImageView flashButton;
     public SharedPreferences sharedPrefs;
     private MediaPlayer mediaPlayer;
     public LayoutModeChecker layoutModeChecker;
@@ -142,12 +142,12 @@ public class ClothingActivity extends WordsLearningActivity {
                     }
 
                 });
-        settingsButton5 = findViewById(R.id.bt_settings);
-        settingsButton5.setOnClickListener(this);
-        quizButton5 = findViewById(R.id.bt_quiz);
-        quizButton5.setOnClickListener(this);
-        flashButton5 = findViewById(R.id.bt_flash);
-        flashButton5.setOnClickListener(this);
+        settingsButton = findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
+        quizButton = findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
+        flashButton = findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
         // Rows appear in this order, and taps look items up by position. The trousers row uses the
         // clothing_pants picture.

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class ColorsActivity extends WordsLearningActivity {
 
     TextView titleView;
-    ImageView settingsButton6, quizButton6, flashButton6;
+    ImageView settingsButton, quizButton, flashButton;
 
     public LayoutModeChecker displayMode;
     public SharedPreferences preferences;
@@ -194,16 +194,16 @@ public class ColorsActivity extends WordsLearningActivity {
         });
 
 
-        settingsButton6 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton6.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
 
 
-        quizButton6 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton6.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
 
 
-        flashButton6 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton6.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
 
         // Declared final so the item click listener can read it. A row's position indexes this

@@ -35,7 +35,7 @@ public class ConjunctionsActivity extends WordsLearningActivity {
 
     private static int playbackFlag = 0;
     TextView titleView;
-    ImageView settingsButton7, quizButton7, flashButton7;
+    ImageView settingsButton, quizButton, flashButton;
 
     public LayoutModeChecker displayMode;
     public SharedPreferences preferences;
@@ -185,16 +185,16 @@ public class ConjunctionsActivity extends WordsLearningActivity {
         });
 
 
-        settingsButton7 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton7.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
 
 
-        quizButton7 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton7.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
 
 
-        flashButton7 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton7.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
 
         // Final so the click listener can index it by row position. The order here sets both the

@@ -60,7 +60,7 @@ public class CountriesActivity extends WordsLearningActivity {
     public SharedPreferences preferences;
 
     TextView titleText3;
-    ImageView settingsButton8, flashCardsButton, quizButton8;
+    ImageView settingsButton, flashCardsButton, quizButton;
 
     TextView closePopupButton;
     TextView yearlyPriceText3;
@@ -684,10 +684,10 @@ public class CountriesActivity extends WordsLearningActivity {
             }
         });
 
-        settingsButton8 = findViewById(R.id.bt_settings);
-        settingsButton8.setOnClickListener(this);
-        quizButton8 = findViewById(R.id.bt_quiz);
-        quizButton8.setOnClickListener(this);
+        settingsButton = findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
+        quizButton = findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
         flashCardsButton = findViewById(R.id.bt_flash);
         flashCardsButton.setOnClickListener(this);
 

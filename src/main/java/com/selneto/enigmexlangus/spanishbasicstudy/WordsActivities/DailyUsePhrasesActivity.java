@@ -30,9 +30,9 @@ import java.util.ArrayList;
 
 public class DailyUsePhrasesActivity extends WordsLearningActivity {
 
-    ImageView settingsButton9;
-    ImageView quizButton9;
-    ImageView flashButton8;
+    ImageView settingsButton;
+    ImageView quizButton;
+    ImageView flashButton;
     TextView titleView;
     public SharedPreferences preferences;
     public LayoutModeChecker layoutMode;
@@ -113,14 +113,14 @@ public class DailyUsePhrasesActivity extends WordsLearningActivity {
 
         // This activity is the click handler for these three buttons. onClick below dispatches on
         // the view id.
-        settingsButton9 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton9.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
 
-        quizButton9 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton9.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
 
-        flashButton8 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton8.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
 
 

@@ -33,9 +33,9 @@ import java.util.ArrayList;
  */
 public class DaysOfTheWeekActivity extends WordsLearningActivity {
 
-    ImageView settingsButton10;
-    ImageView quizButton10;
-    ImageView flashButton9;
+    ImageView settingsButton;
+    ImageView quizButton;
+    ImageView flashButton;
 
 
     public SharedPreferences preferences;
@@ -101,12 +101,12 @@ public class DaysOfTheWeekActivity extends WordsLearningActivity {
                 startActivity(savedLists);
             }
         });
-        settingsButton10 = (ImageView)findViewById(R.id.bt_settings);
-        settingsButton10.setOnClickListener(this);
-        quizButton10 = (ImageView)findViewById(R.id.bt_quiz);
-        quizButton10.setOnClickListener(this);
-        flashButton9 = (ImageView)findViewById(R.id.bt_flash);
-        flashButton9.setOnClickListener(this);
+        settingsButton = (ImageView)findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
+        quizButton = (ImageView)findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
+        flashButton = (ImageView)findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
         // Insertion order is row order. The tapped position indexes straight into this list, so
         // Sunday is position 0 and Saturday is 6.
         final ArrayList<WordItem> words = new ArrayList<WordItem>();

@@ -33,9 +33,9 @@ import java.util.ArrayList;
  */
 public class DirectionsActivity extends WordsLearningActivity {
 
-    ImageView settingsButton11;
-    ImageView quizButton11;
-    ImageView flashButton10;
+    ImageView settingsButton;
+    ImageView quizButton;
+    ImageView flashButton;
 
     public SharedPreferences preferences;
     private MediaPlayer mediaPlayer;
@@ -100,12 +100,12 @@ public class DirectionsActivity extends WordsLearningActivity {
                 startActivity(savedLists);
             }
         });
-        settingsButton11 = (ImageView)findViewById(R.id.bt_settings);
-        settingsButton11.setOnClickListener(this);
-        quizButton11 = (ImageView)findViewById(R.id.bt_quiz);
-        quizButton11.setOnClickListener(this);
-        flashButton10 = (ImageView)findViewById(R.id.bt_flash);
-        flashButton10.setOnClickListener(this);
+        settingsButton = (ImageView)findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
+        quizButton = (ImageView)findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
+        flashButton = (ImageView)findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
         // The adapter and the click handler share this one list, so a row's position always maps
         // to its own entry. "Recto" is position 0 and "Carretera" is 13.
         final ArrayList<WordItem> words = new ArrayList<WordItem>();

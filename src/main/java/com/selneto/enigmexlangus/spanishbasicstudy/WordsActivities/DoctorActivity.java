@@ -37,7 +37,7 @@ public class DoctorActivity extends WordsLearningActivity {
     public SharedPreferences preferences;
     public LayoutModeChecker modeChecker;
     TextView titleView;
-    ImageView flashButton11, quizButton12, settingsButton12;
+    ImageView flashButton, quizButton, settingsButton;
     MediaPlayer mediaPlayer;
     /**
      * This listener gets triggered when the {@link MediaPlayer} has completed
@@ -159,12 +159,12 @@ public class DoctorActivity extends WordsLearningActivity {
                 startActivity(i);
             }
         });
-        settingsButton12 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton12.setOnClickListener(this);
-        quizButton12 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton12.setOnClickListener(this);
-        flashButton11 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton11.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
         // The adapter shows these items in this order and the click handler looks them up by
         // position, so both must use this same list. Each item holds the translated phrase, the
         // Spanish text and its clip, with no image.

@@ -60,7 +60,7 @@ public class ElectronicsActivity extends WordsLearningActivity {
             closePopup,
             priceYearly,
             priceSixMonths;
-    ImageView settingsButton13, b_quiz, b_flash;
+    ImageView settingsButton, b_quiz, b_flash;
     RelativeLayout monthly_plan_btn_rl; 
     ConstraintLayout yearly_plan_btn_rl, six_months_plan_btn_rl;
     public SharedPreferences preferences;
@@ -630,8 +630,8 @@ public class ElectronicsActivity extends WordsLearningActivity {
             }
         });
 
-        settingsButton13 = (ImageView)findViewById(R.id.bt_settings);
-        settingsButton13.setOnClickListener(this);
+        settingsButton = (ImageView)findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
 
         b_quiz = (ImageView)findViewById(R.id.bt_quiz);
         b_quiz.setOnClickListener(this);

@@ -36,7 +36,7 @@ public class EstheticsActivity extends WordsLearningActivity {
     public SharedPreferences preferences;
     public LayoutModeChecker modeChecker;
     TextView titleView;
-    ImageView quizButton14, flashButton12, settingsButton14;
+    ImageView quizButton, flashButton, settingsButton;
     private MediaPlayer mediaPlayer;
     /**
      * This listener gets triggered when the {@link MediaPlayer} has completed
@@ -164,12 +164,12 @@ public class EstheticsActivity extends WordsLearningActivity {
                 startActivity(i);
             }
         });
-        settingsButton14 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton14.setOnClickListener(this);
-        quizButton14 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton14.setOnClickListener(this);
-        flashButton12 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton12.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
         // Row order comes from this list, and taps fetch the item at the same index, so the
         // adapter and the handler must share it. Each item holds the translation, the Spanish
         // word, a picture and a clip.

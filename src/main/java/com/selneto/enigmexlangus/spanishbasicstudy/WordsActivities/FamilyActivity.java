@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 public class FamilyActivity extends WordsLearningActivity {
 
-    ImageView settingsButton15, quizButton15, flashButton13;
+    ImageView settingsButton, quizButton, flashButton;
     TextView titleView;
     private MediaPlayer mediaPlayer;
     public SharedPreferences sharedPrefs;
@@ -189,14 +189,14 @@ public class FamilyActivity extends WordsLearningActivity {
         });
 
         // These buttons share this activity's onClick, which tells them apart by view id.
-        settingsButton15 = findViewById(R.id.bt_settings);
-        settingsButton15.setOnClickListener(this);
+        settingsButton = findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
 
-        quizButton15 = findViewById(R.id.bt_quiz);
-        quizButton15.setOnClickListener(this);
+        quizButton = findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
 
-        flashButton13 = findViewById(R.id.bt_flash);
-        flashButton13.setOnClickListener(this);
+        flashButton = findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
         // Creates the list of words and saves it to the list variable
         final ArrayList<WordItem> items = new ArrayList<>();

@@ -53,9 +53,9 @@ public class FoodActivity extends WordsLearningActivity {
 
     public SharedPreferences preferences;
 
-    ImageView flashButton14;
-    ImageView quizButton16;
-    ImageView settingsButton16;
+    ImageView flashButton;
+    ImageView quizButton;
+    ImageView settingsButton;
     TextView titleText4;
 
     private MediaPlayer mediaPlayer;
@@ -731,14 +731,14 @@ public class FoodActivity extends WordsLearningActivity {
         });
 
         //sets (bottom-right)
-        settingsButton16 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton16.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
 
-        flashButton14 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton14.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
-        quizButton16 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton16.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
 
         productIds.add("gold_version");
         productIds.add("buy_meal");

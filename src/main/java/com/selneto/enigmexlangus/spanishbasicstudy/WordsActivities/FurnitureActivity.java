@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 public class FurnitureActivity extends WordsLearningActivity {
 
-    ImageView settingsButton17, quizButton17, flashButton15;
+    ImageView settingsButton, quizButton, flashButton;
     TextView titleView;
     private MediaPlayer mediaPlayer;
     public SharedPreferences sharedPrefs;
@@ -189,14 +189,14 @@ public class FurnitureActivity extends WordsLearningActivity {
         });
 
         // These buttons share this activity's onClick, which tells them apart by view id.
-        settingsButton17 = findViewById(R.id.bt_settings);
-        settingsButton17.setOnClickListener(this);
+        settingsButton = findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
 
-        quizButton17 = findViewById(R.id.bt_quiz);
-        quizButton17.setOnClickListener(this);
+        quizButton = findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
 
-        flashButton15 = findViewById(R.id.bt_flash);
-        flashButton15.setOnClickListener(this);
+        flashButton = findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
         // Creates the list of words and saves it to the list variable
         final ArrayList<WordItem> items = new ArrayList<>();

@@ -38,7 +38,7 @@ public class HumanBodyActivity extends WordsLearningActivity {
 
     TextView titleView;
 
-    ImageView flashButton16, quizButton18, settingsButton18;
+    ImageView flashButton, quizButton, settingsButton;
 
     public SharedPreferences prefs2;
 
@@ -170,14 +170,14 @@ public class HumanBodyActivity extends WordsLearningActivity {
                 startActivity(intent);
             }
         });
-        settingsButton18 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton18.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
 
-        quizButton18 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton18.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
 
-        flashButton16 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton16.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
         //Create array with WordItems::
         final ArrayList<WordItem> wordItems = new ArrayList<WordItem>();

@@ -38,7 +38,7 @@ public class KitchenToolsActivity extends WordsLearningActivity {
 
     TextView titleView;
 
-    ImageView flashButton17, quizButton19, settingsButton19;
+    ImageView flashButton, quizButton, settingsButton;
 
     public SharedPreferences prefs3;
 
@@ -170,14 +170,14 @@ public class KitchenToolsActivity extends WordsLearningActivity {
                 startActivity(intent);
             }
         });
-        settingsButton19 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton19.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
 
-        quizButton19 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton19.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
 
-        flashButton17 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton17.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
         //Create array with WordItems::
         final ArrayList<WordItem> wordItems = new ArrayList<WordItem>();

@@ -41,7 +41,7 @@ public class LettersActivity extends WordsLearningActivity {
      */
     public SharedPreferences preferences;
     TextView titleView;
-    ImageView settingsButton20, quizButton20, flashButton18, infoButton;
+    ImageView settingsButton, quizButton, flashButton, infoButton;
     /**
      * This is null whenever no clip is loaded. Only one player exists at a time because each tap
      * releases the previous one first.
@@ -196,16 +196,16 @@ public class LettersActivity extends WordsLearningActivity {
         });
 
         //Quiz button
-        quizButton20 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton20.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
 
         //FlashCards Button
-        flashButton18 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton18.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
         //Settings button
-        settingsButton20 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton20.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
 
         // Create a list of words
         final ArrayList<WordItem> wordItems = new ArrayList<WordItem>();

@@ -35,11 +35,11 @@ public class MaterialsActivity extends WordsLearningActivity  {
 
     private MediaPlayer player;
     TextView titleView;
-    ImageView quizButton21;
-    ImageView settingsButton21;
+    ImageView quizButton;
+    ImageView settingsButton;
     public LayoutModeChecker layoutMode;
     public SharedPreferences prefs4;
-    ImageView flashButton19;
+    ImageView flashButton;
 
 
     private MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
@@ -156,12 +156,12 @@ public class MaterialsActivity extends WordsLearningActivity  {
             }
         });
 
-        settingsButton21 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton21.setOnClickListener(this);
-        quizButton21 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton21.setOnClickListener(this);
-        flashButton19 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton19.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
         final ArrayList<WordItem> items = new ArrayList<WordItem>();
 

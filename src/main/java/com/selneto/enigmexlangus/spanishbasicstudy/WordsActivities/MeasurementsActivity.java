@@ -37,10 +37,10 @@ public class MeasurementsActivity extends WordsLearningActivity {
     public SharedPreferences prefs5;
     public LayoutModeChecker layoutMode;
     TextView titleView;
-    ImageView quizButton22;
-    ImageView flashButton20;
+    ImageView quizButton;
+    ImageView flashButton;
 
-    ImageView settingsButton22;
+    ImageView settingsButton;
 
     private MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
         @Override
@@ -155,12 +155,12 @@ public class MeasurementsActivity extends WordsLearningActivity {
                 startActivity(intent);
             }
         });
-        settingsButton22 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton22.setOnClickListener(this);
-        quizButton22 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton22.setOnClickListener(this);
-        flashButton20 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton20.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
         final ArrayList<WordItem> items = new ArrayList<WordItem>();
 

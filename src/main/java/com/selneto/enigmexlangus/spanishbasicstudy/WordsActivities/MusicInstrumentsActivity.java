@@ -30,9 +30,9 @@ import java.util.ArrayList;
 public class MusicInstrumentsActivity extends WordsLearningActivity implements View.OnClickListener {
 
     private MediaPlayer mediaPlayer;
-    ImageView settingsButton23;
-    ImageView flashButton21;
-    ImageView quizButton23;
+    ImageView settingsButton;
+    ImageView flashButton;
+    ImageView quizButton;
 
     private void addScorePoint() {
         AdjectivesActivity.sessionCounter++;
@@ -157,12 +157,12 @@ public class MusicInstrumentsActivity extends WordsLearningActivity implements V
             }
         });
 
-        settingsButton23 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton23.setOnClickListener(this);
-        quizButton23 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton23.setOnClickListener(this);
-        flashButton21 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton21.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
         // Create a list of words
         final ArrayList<WordItem> items = new ArrayList<WordItem>();

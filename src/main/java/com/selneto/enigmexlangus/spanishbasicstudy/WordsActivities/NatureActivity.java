@@ -62,9 +62,9 @@ public class NatureActivity extends WordsLearningActivity {
     private static int lastSelectedItem;
     public LayoutModeChecker layoutHelper2;
 
-    ImageView btSettings;
-    ImageView quizButton24;
-    ImageView flashButton22;
+    ImageView settingsButton;
+    ImageView quizButton;
+    ImageView flashButton;
     TextView titleText5;
     ViewPager2 viewPager;
 
@@ -621,12 +621,12 @@ public class NatureActivity extends WordsLearningActivity {
             }
         });
 
-        btSettings = (ImageView) findViewById(R.id.bt_settings);
-        btSettings.setOnClickListener(this);
-        quizButton24 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton24.setOnClickListener(this);
-        flashButton22 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton22.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
         productIds.add("gold_version");
         productIds.add("buy_meal");
 

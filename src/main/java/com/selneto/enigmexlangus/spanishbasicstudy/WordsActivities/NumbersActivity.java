@@ -34,7 +34,7 @@ public class NumbersActivity extends WordsLearningActivity implements View.OnCli
     public SharedPreferences preferences;
     public LayoutModeChecker layoutStyle;
     TextView titleView;
-    ImageView settingsButton24, quizButton25, flashButton23;
+    ImageView settingsButton, quizButton, flashButton;
     private MediaPlayer mediaPlayer;
 
     private MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
@@ -162,14 +162,14 @@ public class NumbersActivity extends WordsLearningActivity implements View.OnCli
                 startActivity(backIntent);
             }
         });
-        settingsButton24 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton24.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
 
-        quizButton25 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton25.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
 
-        flashButton23 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton23.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 

@@ -59,8 +59,8 @@ import wordlist.WordListAdapter;
 public class ProfessionsActivity extends WordsLearningActivity  {
 
     TextView titleView;
-    ImageView settingsButton25;
-    ImageView quizButton26;
+    ImageView settingsButton;
+    ImageView quizButton;
     ImageView genderButton;
     TextView yearlyPriceView, sixMonthsPriceView;
     ConstraintLayout sixMonthsPlanLayout7,yearlyPlanLayout7;
@@ -75,7 +75,7 @@ public class ProfessionsActivity extends WordsLearningActivity  {
     ViewPager2 viewPager;
     String presentHalfYearlyPrice;
     String presentYearlyPrice;
-    ImageView flashButton24;
+    ImageView flashButton;
     private PopupWindow popupWindow3;
     private ArrayList<String> skuList2 = new ArrayList<>();
 
@@ -658,12 +658,12 @@ public class ProfessionsActivity extends WordsLearningActivity  {
                 startActivity(gameInfoActivity);
             }
         });
-        settingsButton25 = findViewById(R.id.bt_settings);
-        settingsButton25.setOnClickListener(this);
-        quizButton26 = findViewById(R.id.bt_quiz);
-        quizButton26.setOnClickListener(this);
-        flashButton24 = findViewById(R.id.bt_flash);
-        flashButton24.setOnClickListener(this);
+        settingsButton = findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
+        quizButton = findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
+        flashButton = findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
         skuList2.add("gold_version");
         skuList2.add("buy_meal");
         skuList2.add("premium_vers");

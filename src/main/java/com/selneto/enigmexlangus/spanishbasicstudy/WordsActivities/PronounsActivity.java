@@ -37,9 +37,9 @@ public class PronounsActivity extends WordsLearningActivity {
     TextView titleView;
     public SharedPreferences prefs6;
     private static int itemSelected = 0;
-    ImageView quizButton27;
-    ImageView flashButton25;
-    ImageView settingsButton26;
+    ImageView quizButton;
+    ImageView flashButton;
+    ImageView settingsButton;
     /**
      * Handles playback of all the sound files
      */
@@ -202,12 +202,12 @@ public class PronounsActivity extends WordsLearningActivity {
         });
 
 
-        settingsButton26 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton26.setOnClickListener(this);
-        quizButton27 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton27.setOnClickListener(this);
-        flashButton25 = (ImageView)findViewById(R.id.bt_flash);
-        flashButton25.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
+        flashButton = (ImageView)findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
 
         // Row position maps straight to this list's index in onItemClick, so the display order is

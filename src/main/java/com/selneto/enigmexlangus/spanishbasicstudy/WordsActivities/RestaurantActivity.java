@@ -35,9 +35,9 @@ import java.util.ArrayList;
 public class RestaurantActivity extends WordsLearningActivity implements View.OnClickListener {
 
     TextView titleText6;
-    ImageView settingsButton27;
-    ImageView flashButton26;
-    ImageView quizButton28;
+    ImageView settingsButton;
+    ImageView flashButton;
+    ImageView quizButton;
     public LayoutModeChecker displayMode;
     public SharedPreferences preferences;
     MediaPlayer mediaPlayer;
@@ -187,14 +187,14 @@ public class RestaurantActivity extends WordsLearningActivity implements View.On
             }
         });
         //settings
-        settingsButton27 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton27.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
         //quiz
-        quizButton28 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton28.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
         //flashcards
-        flashButton26 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton26.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
         //create list
         final ArrayList<WordItem> items = new ArrayList<>();

@@ -33,9 +33,9 @@ import java.util.ArrayList;
  */
 public class ShapesActivity extends WordsLearningActivity implements View.OnClickListener {
     TextView titleText7;
-    ImageView settingsButton28;
-    ImageView flashButton27;
-    ImageView quizButton29;
+    ImageView settingsButton;
+    ImageView flashButton;
+    ImageView quizButton;
     private MediaPlayer mediaPlayer;
     public LayoutModeChecker displayMode;
     public SharedPreferences preferences;
@@ -184,14 +184,14 @@ public class ShapesActivity extends WordsLearningActivity implements View.OnClic
             }
         });
         //settings
-        settingsButton28 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton28.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
         //quiz
-        quizButton29 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton29.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
         //flashcards
-        flashButton27 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton27.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
         //create list
         final ArrayList<WordItem> items = new ArrayList<>();

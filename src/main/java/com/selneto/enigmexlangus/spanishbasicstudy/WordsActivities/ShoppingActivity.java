@@ -41,10 +41,10 @@ public class ShoppingActivity extends WordsLearningActivity implements View.OnCl
     MediaPlayer player;
 
     public SharedPreferences preferences;
-    ImageView settingsButton29;
+    ImageView settingsButton;
     TextView titleView;
-    ImageView quizButton30;
-    ImageView flashButton28;
+    ImageView quizButton;
+    ImageView flashButton;
 
 
     public LayoutModeChecker layoutChecker;
@@ -191,14 +191,14 @@ public class ShoppingActivity extends WordsLearningActivity implements View.OnCl
             }
         });
 
-        settingsButton29 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton29.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
 
-        quizButton30 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton30.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
 
-        flashButton28 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton28.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
 
         // Create an array of words

@@ -68,7 +68,7 @@ public class SportsActivity extends WordsLearningActivity {
     public SharedPreferences preferences;
 
     TextView titleView, closePopupView ;
-    ImageView settingsButton30, quizButton31, flashButton29 ;
+    ImageView settingsButton, quizButton, flashButton ;
 
     public LayoutModeChecker themeHelper;
 
@@ -696,12 +696,12 @@ public class SportsActivity extends WordsLearningActivity {
             }
         });
 
-        settingsButton30 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton30.setOnClickListener(this);
-        quizButton31 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton31.setOnClickListener(this);
-        flashButton29 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton29.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
         productIds.add("gold_version");
         productIds.add("buy_meal");

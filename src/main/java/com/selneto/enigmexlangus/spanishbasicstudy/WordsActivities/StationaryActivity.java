@@ -36,10 +36,10 @@ public class StationaryActivity extends WordsLearningActivity implements View.On
     private MediaPlayer player;
 
     public SharedPreferences preferences;
-    ImageView settingsButton31;
+    ImageView settingsButton;
     TextView titleView;
-    ImageView quizButton32;
-    ImageView flashButton30;
+    ImageView quizButton;
+    ImageView flashButton;
 
     public LayoutModeChecker layoutChecker;
 
@@ -174,14 +174,14 @@ public class StationaryActivity extends WordsLearningActivity implements View.On
         });
 
 
-        settingsButton31 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton31.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
 
-        quizButton32 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton32.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
 
-        flashButton30 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton30.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
 
         final ArrayList<WordItem> words = new ArrayList<WordItem>();

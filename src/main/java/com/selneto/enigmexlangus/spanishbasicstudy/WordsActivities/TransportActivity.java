@@ -35,9 +35,9 @@ public class TransportActivity extends WordsLearningActivity {
 
     public SharedPreferences prefs7;
     public LayoutModeChecker layoutModeChecker;
-    ImageView settingsButton32;
-    ImageView quizButton33;
-    ImageView flashButton31;
+    ImageView settingsButton;
+    ImageView quizButton;
+    ImageView flashButton;
     TextView titleView;
     private MediaPlayer player;
     private MediaPlayer.OnCompletionListener completionListener =
@@ -163,12 +163,12 @@ public class TransportActivity extends WordsLearningActivity {
             }
         });
 
-        settingsButton32 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton32.setOnClickListener(this);
-        quizButton33 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton33.setOnClickListener(this);
-        flashButton31 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton31.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
         // List positions index straight into this list, so its order is the on-screen order used
         // by the click handler.

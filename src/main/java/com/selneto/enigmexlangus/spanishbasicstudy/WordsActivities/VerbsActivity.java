@@ -73,9 +73,9 @@ public class VerbsActivity extends WordsLearningActivity
         }
     }
     TextView titleView;
-    ImageView settingsButton33;
-    ImageView quizButton34;
-    ImageView flashButton32;
+    ImageView settingsButton;
+    ImageView quizButton;
+    ImageView flashButton;
     /**
      * clean up media player
      */
@@ -170,12 +170,12 @@ public class VerbsActivity extends WordsLearningActivity
                     }
                 }
         );
-        settingsButton33 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton33.setOnClickListener(this);
-        quizButton34 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton34.setOnClickListener(this);
-        flashButton32 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton32.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
         // Final because the click listener reads it. Each entry holds the translation string, the
         // Spanish text and the raw audio clip played on tap.

@@ -35,9 +35,9 @@ public class WorkToolsActivity extends WordsLearningActivity {
 
     public SharedPreferences prefs8;
     public LayoutModeChecker layoutModeChecker;
-    ImageView settingsButton34;
-    ImageView quizButton35;
-    ImageView flashButton33;
+    ImageView settingsButton;
+    ImageView quizButton;
+    ImageView flashButton;
     TextView titleView;
     private MediaPlayer player;
     private MediaPlayer.OnCompletionListener completionListener =
@@ -162,12 +162,12 @@ public class WorkToolsActivity extends WordsLearningActivity {
             }
         });
 
-        settingsButton34 = (ImageView) findViewById(R.id.bt_settings);
-        settingsButton34.setOnClickListener(this);
-        quizButton35 = (ImageView) findViewById(R.id.bt_quiz);
-        quizButton35.setOnClickListener(this);
-        flashButton33 = (ImageView) findViewById(R.id.bt_flash);
-        flashButton33.setOnClickListener(this);
+        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton.setOnClickListener(this);
+        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
         // The click handler reads items by list position, so the order here must match the order
         // shown.
