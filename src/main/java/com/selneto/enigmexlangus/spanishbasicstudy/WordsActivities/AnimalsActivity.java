@@ -72,7 +72,7 @@ public class AnimalsActivity extends WordsLearningActivity {
     String yearlyPrice2;
     String sixMonthsPrice;
     private ArrayList<String> productIds = new ArrayList<>();
-    TextView titleText2;
+    TextView titleView;
     TextView yearlyPriceText2;
     TextView sixMonthsPriceText2;
     ImageView settingsButton;
@@ -790,7 +790,7 @@ public class AnimalsActivity extends WordsLearningActivity {
         }
 
 
-        titleText2 = findViewById(R.id.tv_name);
+        titleView = findViewById(R.id.tv_name);
 
         settingsButton = findViewById(R.id.bt_settings);
         settingsButton.setOnClickListener(this);
@@ -817,7 +817,7 @@ public class AnimalsActivity extends WordsLearningActivity {
 
         initBilling();
 
-        titleText2.setText(getString(R.string.Animals));
+        titleView.setText(getString(R.string.Animals));
 
         ImageView back_button = findViewById(R.id.bt_back);
         back_button.setOnClickListener(new View.OnClickListener() {
@@ -828,7 +828,7 @@ public class AnimalsActivity extends WordsLearningActivity {
             }
         });
 
-        titleText2.setOnClickListener(new View.OnClickListener() {
+        titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent backButtonIntent = new Intent(AnimalsActivity.this, WordsLearningActivity.class);

@@ -59,7 +59,7 @@ public class CountriesActivity extends WordsLearningActivity {
     private MediaPlayer mediaPlayer;
     public SharedPreferences preferences;
 
-    TextView titleText3;
+    TextView titleView;
     ImageView settingsButton, flashCardsButton, quizButton;
 
     TextView closePopupButton;
@@ -664,8 +664,8 @@ public class CountriesActivity extends WordsLearningActivity {
 
             System.out.println("Error " + e.getMessage());
         }
-        titleText3 = (TextView) findViewById(R.id.tv_name);
-        titleText3.setText(R.string.Countries);
+        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView.setText(R.string.Countries);
 
         ImageView backButton = findViewById(R.id.bt_back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -676,7 +676,7 @@ public class CountriesActivity extends WordsLearningActivity {
             }
         });
 
-        titleText3.setOnClickListener(new View.OnClickListener() {
+        titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CountriesActivity.this, WordsLearningActivity.class);

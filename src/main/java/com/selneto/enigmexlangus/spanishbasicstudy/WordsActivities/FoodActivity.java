@@ -56,7 +56,7 @@ public class FoodActivity extends WordsLearningActivity {
     ImageView flashButton;
     ImageView quizButton;
     ImageView settingsButton;
-    TextView titleText4;
+    TextView titleView;
 
     private MediaPlayer mediaPlayer;
     public wordlist.LayoutModeChecker layoutMode;
@@ -706,8 +706,8 @@ public class FoodActivity extends WordsLearningActivity {
         } catch (Exception e) {
             System.out.println("Error " + e.getMessage());
         }
-        titleText4 = (TextView) findViewById(R.id.tv_name);
-        titleText4.setText(R.string.category_food);
+        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView.setText(R.string.category_food);
 
         //go back button (top-left)
         ImageView backButton = (ImageView) findViewById(R.id.bt_back);
@@ -721,7 +721,7 @@ public class FoodActivity extends WordsLearningActivity {
         });
 
         //title also goes back
-        titleText4.setOnClickListener(new View.OnClickListener() {
+        titleView.setOnClickListener(new View.OnClickListener() {
             @Override
 
             public void onClick(View v) {

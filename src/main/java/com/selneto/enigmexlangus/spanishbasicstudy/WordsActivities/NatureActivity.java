@@ -65,7 +65,7 @@ public class NatureActivity extends WordsLearningActivity {
     ImageView settingsButton;
     ImageView quizButton;
     ImageView flashButton;
-    TextView titleText5;
+    TextView titleView;
     ViewPager2 viewPager;
 
     private ArrayList<String> productIds = new ArrayList<>();
@@ -601,8 +601,8 @@ public class NatureActivity extends WordsLearningActivity {
             System.out.println("Error " + e.getMessage());
         }
 
-        titleText5 = (TextView) this.findViewById(R.id.tv_name);
-        titleText5.setText(R.string.nature);
+        titleView = (TextView) this.findViewById(R.id.tv_name);
+        titleView.setText(R.string.nature);
 
         ImageView backButton2 = (ImageView) this.findViewById(R.id.bt_back);
         backButton2.setOnClickListener(new View.OnClickListener() {
@@ -613,7 +613,7 @@ public class NatureActivity extends WordsLearningActivity {
             }
         });
 
-        titleText5.setOnClickListener(new View.OnClickListener() {
+        titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent explanationIntent = new Intent(NatureActivity.this, WordsLearningActivity.class);

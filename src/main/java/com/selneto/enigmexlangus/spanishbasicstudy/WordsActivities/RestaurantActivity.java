@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public class RestaurantActivity extends WordsLearningActivity implements View.OnClickListener {
 
-    TextView titleText6;
+    TextView titleView;
     ImageView settingsButton;
     ImageView flashButton;
     ImageView quizButton;
@@ -164,8 +164,8 @@ public class RestaurantActivity extends WordsLearningActivity implements View.On
         //title
 
         //cast our name text-view object to override it with dynamic string message
-        titleText6 = (TextView) findViewById(R.id.tv_name);
-        titleText6.setText(R.string.label_atthe_restaurant);
+        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView.setText(R.string.label_atthe_restaurant);
         ImageView backNavigationButton = (ImageView) findViewById(R.id.bt_back);
 
 
@@ -179,7 +179,7 @@ public class RestaurantActivity extends WordsLearningActivity implements View.On
             }
         });
 
-        titleText6.setOnClickListener(new View.OnClickListener() {
+        titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent phrases = new Intent(RestaurantActivity.this, PhrasesActivity.class);

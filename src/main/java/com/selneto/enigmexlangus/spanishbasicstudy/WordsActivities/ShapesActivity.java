@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * shared total score in the default SharedPreferences.
  */
 public class ShapesActivity extends WordsLearningActivity implements View.OnClickListener {
-    TextView titleText7;
+    TextView titleView;
     ImageView settingsButton;
     ImageView flashButton;
     ImageView quizButton;
@@ -161,8 +161,8 @@ public class ShapesActivity extends WordsLearningActivity implements View.OnClic
             System.out.println("Error " + ex.getMessage());
         }
         //cast our name text-view object to override it with dynamic string message
-        titleText7 = (TextView) findViewById(R.id.tv_name);
-        titleText7.setText(R.string.shapes);
+        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView.setText(R.string.shapes);
 
         ImageView backNavigationButton = (ImageView) findViewById(R.id.bt_back);
 
@@ -176,7 +176,7 @@ public class ShapesActivity extends WordsLearningActivity implements View.OnClic
             }
         });
 
-        titleText7.setOnClickListener(new View.OnClickListener() {
+        titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent phrases = new Intent(ShapesActivity.this, WordsLearningActivity.class);
