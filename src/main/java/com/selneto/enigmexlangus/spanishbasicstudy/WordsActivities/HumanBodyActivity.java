@@ -40,7 +40,7 @@ public class HumanBodyActivity extends WordsLearningActivity {
 
     ImageView flashButton, quizButton, settingsButton;
 
-    public SharedPreferences prefs2;
+    public SharedPreferences preferences;
 
     public LayoutModeChecker displayMode;
 
@@ -66,10 +66,10 @@ public class HumanBodyActivity extends WordsLearningActivity {
         AdjectivesActivity.sessionCounter += 1;
         if (AdjectivesActivity.sessionCounter >= 4) {
             AdjectivesActivity.sessionCounter = 0;
-            prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
-            int totalScore = prefs2.getInt(getString(R.string.saved_total_score_key), 0);
+            preferences = PreferenceManager.getDefaultSharedPreferences(this);
+            int totalScore = preferences.getInt(getString(R.string.saved_total_score_key), 0);
             totalScore += 1;
-            SharedPreferences.Editor editor = prefs2.edit();
+            SharedPreferences.Editor editor = preferences.edit();
             editor.putInt(getString(R.string.saved_total_score_key), totalScore);
             // commit() writes to disk before returning, so the new total is stored by the time
             // this callback ends.

@@ -38,7 +38,7 @@ public class MaterialsActivity extends WordsLearningActivity  {
     ImageView quizButton;
     ImageView settingsButton;
     public LayoutModeChecker layoutMode;
-    public SharedPreferences prefs4;
+    public SharedPreferences preferences;
     ImageView flashButton;
 
 
@@ -59,10 +59,10 @@ public class MaterialsActivity extends WordsLearningActivity  {
         AdjectivesActivity.sessionCounter = AdjectivesActivity.sessionCounter + 1;
         if (AdjectivesActivity.sessionCounter >= 4) {
             AdjectivesActivity.sessionCounter = 0;
-            prefs4 = PreferenceManager.getDefaultSharedPreferences(this);
-            int adjectiveScore = prefs4.getInt(getString(R.string.saved_total_score_key), 0);
+            preferences = PreferenceManager.getDefaultSharedPreferences(this);
+            int adjectiveScore = preferences.getInt(getString(R.string.saved_total_score_key), 0);
             adjectiveScore += 1;
-            SharedPreferences.Editor editor = prefs4.edit();
+            SharedPreferences.Editor editor = preferences.edit();
             editor.putInt(getString(R.string.saved_total_score_key), adjectiveScore);
             editor.commit();
         }

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class MeasurementsActivity extends WordsLearningActivity {
 
     private MediaPlayer player;
-    public SharedPreferences prefs5;
+    public SharedPreferences preferences;
     public LayoutModeChecker layoutMode;
     TextView titleView;
     ImageView quizButton;
@@ -59,10 +59,10 @@ public class MeasurementsActivity extends WordsLearningActivity {
         AdjectivesActivity.sessionCounter = AdjectivesActivity.sessionCounter + 1;
         if (AdjectivesActivity.sessionCounter >= 4) {
             AdjectivesActivity.sessionCounter = 0;
-            prefs5 = PreferenceManager.getDefaultSharedPreferences(this);
-            int adjectiveScore = prefs5.getInt(getString(R.string.saved_total_score_key), 0);
+            preferences = PreferenceManager.getDefaultSharedPreferences(this);
+            int adjectiveScore = preferences.getInt(getString(R.string.saved_total_score_key), 0);
             adjectiveScore += 1;
-            SharedPreferences.Editor editor = prefs5.edit();
+            SharedPreferences.Editor editor = preferences.edit();
             editor.putInt(getString(R.string.saved_total_score_key), adjectiveScore);
             editor.commit();
         }

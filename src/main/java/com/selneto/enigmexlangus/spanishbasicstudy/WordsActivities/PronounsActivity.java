@@ -35,7 +35,7 @@ public class PronounsActivity extends WordsLearningActivity {
 
     public LayoutModeChecker layoutChecker;
     TextView titleView;
-    public SharedPreferences prefs6;
+    public SharedPreferences preferences;
     private static int itemSelected = 0;
     ImageView quizButton;
     ImageView flashButton;
@@ -74,13 +74,13 @@ public class PronounsActivity extends WordsLearningActivity {
         if (AdjectivesActivity.sessionCounter >= 4) {
             AdjectivesActivity.sessionCounter = 0;
             // Every 4 played words add one point to the saved total score
-            prefs6 = PreferenceManager.getDefaultSharedPreferences(this);
+            preferences = PreferenceManager.getDefaultSharedPreferences(this);
             // A missing key reads as 0, so the first point ever awarded stores 1.
-            int currentMark = prefs6.getInt(getString(R.string.saved_total_score_key), 0);
+            int currentMark = preferences.getInt(getString(R.string.saved_total_score_key), 0);
 
             int newTotalMark = currentMark + 1;
             // Save the new value
-            SharedPreferences.Editor editor = prefs6.edit();
+            SharedPreferences.Editor editor = preferences.edit();
             editor.putInt(getString(R.string.saved_total_score_key), newTotalMark);
             // commit() writes synchronously and returns only after the value is stored.
             editor.commit();

@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 public class TransportActivity extends WordsLearningActivity {
 
-    public SharedPreferences prefs7;
+    public SharedPreferences preferences;
     public LayoutModeChecker layoutModeChecker;
     ImageView settingsButton;
     ImageView quizButton;
@@ -60,10 +60,10 @@ public class TransportActivity extends WordsLearningActivity {
         // and is reset to 0, and a saved total of 10 becomes 11.
         if (AdjectivesActivity.sessionCounter >= 4) {
             AdjectivesActivity.sessionCounter = 0;
-            prefs7 = PreferenceManager.getDefaultSharedPreferences(this);
+            preferences = PreferenceManager.getDefaultSharedPreferences(this);
             // A missing key starts from 0, so the first point stored is 1.
-            int newTotal = prefs7.getInt(getString(R.string.saved_total_score_key), 0) + 1;
-            SharedPreferences.Editor editor = prefs7.edit();
+            int newTotal = preferences.getInt(getString(R.string.saved_total_score_key), 0) + 1;
+            SharedPreferences.Editor editor = preferences.edit();
             editor.putInt(getString(R.string.saved_total_score_key), newTotal);
             // commit() writes synchronously on the calling thread before returning.
             editor.commit();

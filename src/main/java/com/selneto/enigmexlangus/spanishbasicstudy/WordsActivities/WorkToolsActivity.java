@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 public class WorkToolsActivity extends WordsLearningActivity {
 
-    public SharedPreferences prefs8;
+    public SharedPreferences preferences;
     public LayoutModeChecker layoutModeChecker;
     ImageView settingsButton;
     ImageView quizButton;
@@ -60,10 +60,10 @@ public class WorkToolsActivity extends WordsLearningActivity {
         // back to 0, and a stored total of 5 becomes 6.
         if (AdjectivesActivity.sessionCounter >= 4) {
             AdjectivesActivity.sessionCounter = 0;
-            prefs8 = PreferenceManager.getDefaultSharedPreferences(this);
+            preferences = PreferenceManager.getDefaultSharedPreferences(this);
             // Without a stored value the total starts at 0.
-            int newTotal = prefs8.getInt(getString(R.string.saved_total_score_key), 0) + 1;
-            SharedPreferences.Editor editor = prefs8.edit();
+            int newTotal = preferences.getInt(getString(R.string.saved_total_score_key), 0) + 1;
+            SharedPreferences.Editor editor = preferences.edit();
             editor.putInt(getString(R.string.saved_total_score_key), newTotal);
             // commit() blocks until the value is written.
             editor.commit();
