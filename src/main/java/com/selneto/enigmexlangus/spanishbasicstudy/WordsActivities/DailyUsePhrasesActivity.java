@@ -89,8 +89,8 @@ public class DailyUsePhrasesActivity extends WordsLearningActivity {
         titleView = (TextView) findViewById(R.id.tv_name);
         titleView.setText(R.string.label_daily_use_phrases);
 
-        ImageView backButton9 = (ImageView) findViewById(R.id.bt_back);
-        backButton9.setOnClickListener(new View.OnClickListener(){
+        ImageView backButton = (ImageView) findViewById(R.id.bt_back);
+        backButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
                 onBackPressed();

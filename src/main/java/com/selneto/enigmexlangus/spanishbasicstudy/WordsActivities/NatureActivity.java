@@ -604,8 +604,8 @@ public class NatureActivity extends WordsLearningActivity {
         titleView = (TextView) this.findViewById(R.id.tv_name);
         titleView.setText(R.string.nature);
 
-        ImageView backButton2 = (ImageView) this.findViewById(R.id.bt_back);
-        backButton2.setOnClickListener(new View.OnClickListener() {
+        ImageView backButton = (ImageView) this.findViewById(R.id.bt_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent explanationIntent = new Intent(NatureActivity.this, WordsLearningActivity.class);

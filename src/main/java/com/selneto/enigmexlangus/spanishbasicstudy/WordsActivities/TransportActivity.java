@@ -146,8 +146,8 @@ public class TransportActivity extends WordsLearningActivity {
         titleView = (TextView) findViewById(R.id.tv_name);
         titleView.setText(R.string.transport);
 
-        ImageView toast1 = (ImageView) findViewById(R.id.bt_back);
-        toast1.setOnClickListener(new View.OnClickListener() {
+        ImageView backButton = (ImageView) findViewById(R.id.bt_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent theIntent = new Intent(TransportActivity.this, WordsLearningActivity.class);
