@@ -971,15 +971,15 @@ public class AnimalsActivity extends WordsLearningActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final TextView customLikesNumber = (TextView) view.findViewById(R.id.default_w);
-                final TextView customLikesNumberHeb = (TextView) view.findViewById(R.id.hebrew_w);
+                final TextView defaultText = (TextView) view.findViewById(R.id.default_w);
+                final TextView hebrewText = (TextView) view.findViewById(R.id.hebrew_w);
 
                 if (themeHelper.isModernLayout()) {
 
                     final ArrayAdapter<WordItem> genderChange = new WordListAdapter(AnimalsActivity.this, words, R.color.white);
 
-                    customLikesNumber.setTextColor(Color.parseColor("#C78B2F"));
-                    customLikesNumberHeb.setTextColor(Color.parseColor("#C78B2F"));
+                    defaultText.setTextColor(Color.parseColor("#C78B2F"));
+                    hebrewText.setTextColor(Color.parseColor("#C78B2F"));
 
 
                     Handler h = new Handler();
@@ -989,9 +989,9 @@ public class AnimalsActivity extends WordsLearningActivity {
                         public void run() {
 
 
-                            customLikesNumber.setTextColor(Color.parseColor("#403B3B"));
+                            defaultText.setTextColor(Color.parseColor("#403B3B"));
 
-                            customLikesNumberHeb.setTextColor(Color.parseColor("#403B3B"));
+                            hebrewText.setTextColor(Color.parseColor("#403B3B"));
 
 
                         }
@@ -1064,9 +1064,9 @@ public class AnimalsActivity extends WordsLearningActivity {
                         if (themeHelper.isModernLayout()) {
 
 
-                            customLikesNumber.setTextColor(Color.parseColor("#403B3B"));
+                            defaultText.setTextColor(Color.parseColor("#403B3B"));
 
-                            customLikesNumberHeb.setTextColor(Color.parseColor("#403B3B"));
+                            hebrewText.setTextColor(Color.parseColor("#403B3B"));
                         }
 
 

@@ -43,8 +43,8 @@ public class DailyUsePhrasesActivity extends WordsLearningActivity {
         // super finishes this screen first, then PhrasesActivity is opened as the destination of
         // Back.
         super.onBackPressed();
-        Intent intent9 = new Intent(this, PhrasesActivity.class);
-        startActivity(intent9);
+        Intent intent = new Intent(this, PhrasesActivity.class);
+        startActivity(intent);
 
     }
 
@@ -63,8 +63,8 @@ public class DailyUsePhrasesActivity extends WordsLearningActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The flash cards, quiz and settings items open their screens; any other item, such as the
         // up arrow, leads to PhrasesActivity.
-        Intent intent9 = new Intent(this, PhrasesActivity.menuTarget(item));
-        startActivity(intent9);
+        Intent intent = new Intent(this, PhrasesActivity.menuTarget(item));
+        startActivity(intent);
         return true;
     }
 
@@ -103,8 +103,8 @@ public class DailyUsePhrasesActivity extends WordsLearningActivity {
 
             @Override
             public void onClick(View v) {
-                Intent intent10 = new Intent(DailyUsePhrasesActivity.this, WordsLearningActivity.class);
-                startActivity(intent10);
+                Intent intent = new Intent(DailyUsePhrasesActivity.this, WordsLearningActivity.class);
+                startActivity(intent);
 
             }
         });

@@ -60,7 +60,7 @@ public class NatureActivity extends WordsLearningActivity {
     private MediaPlayer mediaPlayer;
 
     private static int lastSelectedItem;
-    public LayoutModeChecker layoutHelper2;
+    public LayoutModeChecker layoutModeChecker;
 
     ImageView settingsButton;
     ImageView quizButton;
@@ -583,10 +583,10 @@ public class NatureActivity extends WordsLearningActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //Implement to Switch Between Both Layouts
-        layoutHelper2 = new LayoutModeChecker(this);
-        if (layoutHelper2.isModernLayout()){
+        layoutModeChecker = new LayoutModeChecker(this);
+        if (layoutModeChecker.isModernLayout()){
             setContentView(R.layout.word_list_layout_modern);
-        } else if (!layoutHelper2.isModernLayout()){
+        } else if (!layoutModeChecker.isModernLayout()){
             setContentView(R.layout.word_list_layout);
         }
 
@@ -594,7 +594,7 @@ public class NatureActivity extends WordsLearningActivity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         //Implement to Switch Between Both Layouts
-        layoutHelper2 = new LayoutModeChecker(this);
+        layoutModeChecker = new LayoutModeChecker(this);
         try {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
@@ -691,10 +691,10 @@ public class NatureActivity extends WordsLearningActivity {
         }
 
         ListView listView = (ListView) findViewById(R.id.list);
-        if (layoutHelper2.isModernLayout()) {
+        if (layoutModeChecker.isModernLayout()) {
             ArrayAdapter<WordItem> adapter = new WordListAdapter(this, words, R.color.white);
             listView.setAdapter(adapter);
-        } else if (!layoutHelper2.isModernLayout()) {
+        } else if (!layoutModeChecker.isModernLayout()) {
             ArrayAdapter<WordItem> adapter = new WordListAdapter(this, words, R.color.category_nature);
             listView.setAdapter(adapter);
         }
@@ -704,7 +704,7 @@ public class NatureActivity extends WordsLearningActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
                 TextView defaultTextView = (TextView) view.findViewById(R.id.default_w);
                 TextView hebrewTextView = (TextView) view.findViewById(R.id.hebrew_w);
-                if (layoutHelper2.isModernLayout()) {
+                if (layoutModeChecker.isModernLayout()) {
                     ArrayAdapter<WordItem> adapter = new WordListAdapter(NatureActivity.this, words, R.color.white);
                     defaultTextView.setTextColor(Color.parseColor("#2c4d86"));
                     hebrewTextView.setTextColor(Color.parseColor("#2c4d86"));
@@ -726,7 +726,7 @@ public class NatureActivity extends WordsLearningActivity {
                             }, 50);
                         }
                     }
-                } else if (!layoutHelper2.isModernLayout()) {
+                } else if (!layoutModeChecker.isModernLayout()) {
                     ArrayAdapter<WordItem> adapter = new WordListAdapter(NatureActivity.this, words, R.color.category_nature);
                     //Tap on the last item to buy premium
                     if (!verCheck.equals("GoldVersion")) {
@@ -762,7 +762,7 @@ public class NatureActivity extends WordsLearningActivity {
                         releaseMediaPlayer();
                         countPlaybackAndAwardScore();
                         //Restore the text colours
-                        if (layoutHelper2.isModernLayout()) {
+                        if (layoutModeChecker.isModernLayout()) {
                             defaultTextView.setTextColor(Color.parseColor("#403B3B"));
                             hebrewTextView.setTextColor(Color.parseColor("#403B3B"));
                         }

@@ -299,7 +299,7 @@ public class NumbersActivity extends WordsLearningActivity implements View.OnCli
     public boolean onOptionsItemSelected(MenuItem item) {
         Intent intent;
         int sizeOfText = Toast.LENGTH_LONG;
-        CharSequence toastText14;
+        CharSequence toastText;
         int id = item.getItemId();
         if (id == R.id.menu_settings) {
             intent = new Intent(NumbersActivity.this,
@@ -314,17 +314,17 @@ public class NumbersActivity extends WordsLearningActivity implements View.OnCli
             // A custom-styled toast is tried first. If getView returns null or styling throws, the
             // catch shows a plain toast with the same text, so the user still sees the change.
             try {
-                toastText14 = getString(R.string.numb_b_c_to_masc);
-                Toast toast14 = Toast.makeText(getApplicationContext(), toastText14, sizeOfText);
-                View view14 = toast14.getView();
-                view14.setBackgroundResource(R.drawable.toast_background_colored);
-                TextView text14 = view14.findViewById(android.R.id.message);
-                text14.setTextColor(getResources().getColor(R.color.colorWhite));
-                toast14.show();
+                toastText = getString(R.string.numb_b_c_to_masc);
+                Toast toast = Toast.makeText(getApplicationContext(), toastText, sizeOfText);
+                View view = toast.getView();
+                view.setBackgroundResource(R.drawable.toast_background_colored);
+                TextView text = view.findViewById(android.R.id.message);
+                text.setTextColor(getResources().getColor(R.color.colorWhite));
+                toast.show();
             } catch (Exception e) {
-                toastText14 = getString(R.string.numb_b_c_to_masc);
-                Toast toast14 = Toast.makeText(NumbersActivity.this, toastText14, sizeOfText);
-                toast14.show();
+                toastText = getString(R.string.numb_b_c_to_masc);
+                Toast toast = Toast.makeText(NumbersActivity.this, toastText, sizeOfText);
+                toast.show();
             }
             // Restarting this activity rebuilds the options menu, which reads numb_male to decide
             // which gender switch to offer.
@@ -336,17 +336,17 @@ public class NumbersActivity extends WordsLearningActivity implements View.OnCli
             editor.putBoolean("numb_male", false);
             editor.apply();
             try {
-                toastText14 = getString(R.string.numb_b_c_to_fem);
-                Toast toast14 = Toast.makeText(getApplicationContext(), toastText14, sizeOfText);
-                View view14 = toast14.getView();
-                view14.setBackgroundResource(R.drawable.toast_background_colored);
-                TextView text14 = view14.findViewById(android.R.id.message);
-                text14.setTextColor(getResources().getColor(R.color.colorWhite));
-                toast14.show();
+                toastText = getString(R.string.numb_b_c_to_fem);
+                Toast toast = Toast.makeText(getApplicationContext(), toastText, sizeOfText);
+                View view = toast.getView();
+                view.setBackgroundResource(R.drawable.toast_background_colored);
+                TextView text = view.findViewById(android.R.id.message);
+                text.setTextColor(getResources().getColor(R.color.colorWhite));
+                toast.show();
             } catch (Exception e) {
-                toastText14 = getString(R.string.numb_b_c_to_fem);
-                Toast toast14 = Toast.makeText(NumbersActivity.this, toastText14, sizeOfText);
-                toast14.show();
+                toastText = getString(R.string.numb_b_c_to_fem);
+                Toast toast = Toast.makeText(NumbersActivity.this, toastText, sizeOfText);
+                toast.show();
             }
             intent = new Intent(NumbersActivity.this,
                     NumbersActivity.class);

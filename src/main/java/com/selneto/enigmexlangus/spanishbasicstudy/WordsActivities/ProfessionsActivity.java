@@ -853,7 +853,7 @@ public class ProfessionsActivity extends WordsLearningActivity  {
                         TextView text = (TextView) view.findViewById(android.R.id.message);
                         text.setTextColor(getResources().getColor(R.color.colorWhite));
                         toast.show();
-                    } catch (Exception e2){Toast.makeText(ProfessionsActivity.this, getString(R.string.professions) +" " + getString(R.string.numb_b_c_to_fem), Toast.LENGTH_LONG).show();}
+                    } catch (Exception e){Toast.makeText(ProfessionsActivity.this, getString(R.string.professions) +" " + getString(R.string.numb_b_c_to_fem), Toast.LENGTH_LONG).show();}
 
                     intent = new Intent(ProfessionsActivity.this, ProfessionsActivity.class);
                 }else {
@@ -873,7 +873,7 @@ public class ProfessionsActivity extends WordsLearningActivity  {
                         TextView text = (TextView) view.findViewById(android.R.id.message);
                         text.setTextColor(getResources().getColor(R.color.colorWhite));
                         toast.show();
-                    } catch (Exception e2){Toast.makeText(ProfessionsActivity.this, getString(R.string.professions) +" " + getString(R.string.numb_b_c_to_masc), Toast.LENGTH_LONG).show();}
+                    } catch (Exception e){Toast.makeText(ProfessionsActivity.this, getString(R.string.professions) +" " + getString(R.string.numb_b_c_to_masc), Toast.LENGTH_LONG).show();}
                     intent = new Intent(ProfessionsActivity.this, ProfessionsActivity.class);
                 }
                 startActivity(intent);

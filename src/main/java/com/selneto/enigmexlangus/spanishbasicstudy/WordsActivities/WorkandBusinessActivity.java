@@ -180,9 +180,9 @@ public class WorkandBusinessActivity extends WordsLearningActivity implements Vi
         }
         else if (!layoutChecker.isModernLayout())
         {
-            WordListAdapter itemsAdapter2 =
+            WordListAdapter adapter =
                     new WordListAdapter(this, items, R.color.category_workandbusiness);
-            lv.setAdapter(itemsAdapter2);
+            lv.setAdapter(adapter);
 
         }
 
@@ -253,19 +253,19 @@ public class WorkandBusinessActivity extends WordsLearningActivity implements Vi
     }
     @Override
     public void onClick(View view) {
-        Intent launcher2 = null;
+        Intent intent = null;
         int id = view.getId();
         if (id == R.id.bt_settings) {
-            launcher2 = new Intent(WorkandBusinessActivity.this, SettingsActivityNew.class);
+            intent = new Intent(WorkandBusinessActivity.this, SettingsActivityNew.class);
         } else if (id == R.id.bt_quiz) {
-            launcher2 = new Intent(WorkandBusinessActivity.this, QuizPreActivity.class);
+            intent = new Intent(WorkandBusinessActivity.this, QuizPreActivity.class);
         } else if (id == R.id.bt_flash) {
-            launcher2 = new Intent(WorkandBusinessActivity.this, FlashCardsPreActivity.class);
+            intent = new Intent(WorkandBusinessActivity.this, FlashCardsPreActivity.class);
         }
         // Only the three known buttons launch something. This screen then finishes, so it isn't
         // left on the back stack behind settings, quiz or flash cards.
-        if (launcher2 != null) {
-            startActivity(launcher2);
+        if (intent != null) {
+            startActivity(intent);
             finish();
         }
     }
