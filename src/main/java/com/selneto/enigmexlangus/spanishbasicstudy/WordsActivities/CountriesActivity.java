@@ -60,7 +60,7 @@ public class CountriesActivity extends WordsLearningActivity {
     public SharedPreferences preferences;
 
     TextView titleView;
-    ImageView settingsButton, flashCardsButton, quizButton;
+    ImageView settingsButton, flashButton, quizButton;
 
     TextView closePopupButton;
     TextView yearlyPriceText3;
@@ -688,8 +688,8 @@ public class CountriesActivity extends WordsLearningActivity {
         settingsButton.setOnClickListener(this);
         quizButton = findViewById(R.id.bt_quiz);
         quizButton.setOnClickListener(this);
-        flashCardsButton = findViewById(R.id.bt_flash);
-        flashCardsButton.setOnClickListener(this);
+        flashButton = findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
 
         productIds.add("gold_version");

@@ -60,7 +60,7 @@ public class ElectronicsActivity extends WordsLearningActivity {
             closePopup,
             priceYearly,
             priceSixMonths;
-    ImageView settingsButton, b_quiz, b_flash;
+    ImageView settingsButton, quizButton, flashButton;
     RelativeLayout monthly_plan_btn_rl; 
     ConstraintLayout yearly_plan_btn_rl, six_months_plan_btn_rl;
     public SharedPreferences preferences;
@@ -633,11 +633,11 @@ public class ElectronicsActivity extends WordsLearningActivity {
         settingsButton = (ImageView)findViewById(R.id.bt_settings);
         settingsButton.setOnClickListener(this);
 
-        b_quiz = (ImageView)findViewById(R.id.bt_quiz);
-        b_quiz.setOnClickListener(this);
+        quizButton = (ImageView)findViewById(R.id.bt_quiz);
+        quizButton.setOnClickListener(this);
 
-        b_flash = (ImageView)findViewById(R.id.bt_flash);
-        b_flash.setOnClickListener(this);
+        flashButton = (ImageView)findViewById(R.id.bt_flash);
+        flashButton.setOnClickListener(this);
 
         // Field to receive the product IDs mapped to the SKUs in the Google Play Console.
 
