@@ -172,13 +172,13 @@ public class AdjectivesActivity extends WordsLearningActivity {
 
         titleView = (TextView) findViewById(R.id.tv_name);
 
-        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton = findViewById(R.id.bt_settings);
         settingsButton.setOnClickListener(this);
 
-        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton = findViewById(R.id.bt_quiz);
         quizButton.setOnClickListener(this);
 
-        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton = findViewById(R.id.bt_flash);
         flashButton.setOnClickListener(this);
 
         // Setting adjectives header title

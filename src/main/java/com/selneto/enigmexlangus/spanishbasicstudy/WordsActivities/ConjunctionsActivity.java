@@ -185,15 +185,15 @@ public class ConjunctionsActivity extends WordsLearningActivity {
         });
 
 
-        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton = findViewById(R.id.bt_settings);
         settingsButton.setOnClickListener(this);
 
 
-        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton = findViewById(R.id.bt_quiz);
         quizButton.setOnClickListener(this);
 
 
-        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton = findViewById(R.id.bt_flash);
         flashButton.setOnClickListener(this);
 
 

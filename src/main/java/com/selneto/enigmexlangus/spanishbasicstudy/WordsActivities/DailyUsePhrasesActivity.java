@@ -113,13 +113,13 @@ public class DailyUsePhrasesActivity extends WordsLearningActivity {
 
         // This activity is the click handler for these three buttons. onClick below dispatches on
         // the view id.
-        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton = findViewById(R.id.bt_settings);
         settingsButton.setOnClickListener(this);
 
-        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton = findViewById(R.id.bt_quiz);
         quizButton.setOnClickListener(this);
 
-        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton = findViewById(R.id.bt_flash);
         flashButton.setOnClickListener(this);
 
 

@@ -101,11 +101,11 @@ public class DaysOfTheWeekActivity extends WordsLearningActivity {
                 startActivity(savedLists);
             }
         });
-        settingsButton = (ImageView)findViewById(R.id.bt_settings);
+        settingsButton = findViewById(R.id.bt_settings);
         settingsButton.setOnClickListener(this);
-        quizButton = (ImageView)findViewById(R.id.bt_quiz);
+        quizButton = findViewById(R.id.bt_quiz);
         quizButton.setOnClickListener(this);
-        flashButton = (ImageView)findViewById(R.id.bt_flash);
+        flashButton = findViewById(R.id.bt_flash);
         flashButton.setOnClickListener(this);
         // Insertion order is row order. The tapped position indexes straight into this list, so
         // Sunday is position 0 and Saturday is 6.

@@ -100,11 +100,11 @@ public class DirectionsActivity extends WordsLearningActivity {
                 startActivity(savedLists);
             }
         });
-        settingsButton = (ImageView)findViewById(R.id.bt_settings);
+        settingsButton = findViewById(R.id.bt_settings);
         settingsButton.setOnClickListener(this);
-        quizButton = (ImageView)findViewById(R.id.bt_quiz);
+        quizButton = findViewById(R.id.bt_quiz);
         quizButton.setOnClickListener(this);
-        flashButton = (ImageView)findViewById(R.id.bt_flash);
+        flashButton = findViewById(R.id.bt_flash);
         flashButton.setOnClickListener(this);
         // The adapter and the click handler share this one list, so a row's position always maps
         // to its own entry. "Recto" is position 0 and "Carretera" is 13.

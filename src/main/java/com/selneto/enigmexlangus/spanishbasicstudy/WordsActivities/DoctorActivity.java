@@ -159,11 +159,11 @@ public class DoctorActivity extends WordsLearningActivity {
                 startActivity(i);
             }
         });
-        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton = findViewById(R.id.bt_settings);
         settingsButton.setOnClickListener(this);
-        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton = findViewById(R.id.bt_quiz);
         quizButton.setOnClickListener(this);
-        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton = findViewById(R.id.bt_flash);
         flashButton.setOnClickListener(this);
         // The adapter shows these items in this order and the click handler looks them up by
         // position, so both must use this same list. Each item holds the translated phrase, the

@@ -630,13 +630,13 @@ public class ElectronicsActivity extends WordsLearningActivity {
             }
         });
 
-        settingsButton = (ImageView)findViewById(R.id.bt_settings);
+        settingsButton = findViewById(R.id.bt_settings);
         settingsButton.setOnClickListener(this);
 
-        quizButton = (ImageView)findViewById(R.id.bt_quiz);
+        quizButton = findViewById(R.id.bt_quiz);
         quizButton.setOnClickListener(this);
 
-        flashButton = (ImageView)findViewById(R.id.bt_flash);
+        flashButton = findViewById(R.id.bt_flash);
         flashButton.setOnClickListener(this);
 
         // Field to receive the product IDs mapped to the SKUs in the Google Play Console.

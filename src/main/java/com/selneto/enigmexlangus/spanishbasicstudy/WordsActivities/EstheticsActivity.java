@@ -164,11 +164,11 @@ public class EstheticsActivity extends WordsLearningActivity {
                 startActivity(i);
             }
         });
-        settingsButton = (ImageView) findViewById(R.id.bt_settings);
+        settingsButton = findViewById(R.id.bt_settings);
         settingsButton.setOnClickListener(this);
-        quizButton = (ImageView) findViewById(R.id.bt_quiz);
+        quizButton = findViewById(R.id.bt_quiz);
         quizButton.setOnClickListener(this);
-        flashButton = (ImageView) findViewById(R.id.bt_flash);
+        flashButton = findViewById(R.id.bt_flash);
         flashButton.setOnClickListener(this);
         // Row order comes from this list, and taps fetch the item at the same index, so the
         // adapter and the handler must share it. Each item holds the translation, the Spanish
