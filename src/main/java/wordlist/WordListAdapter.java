@@ -35,12 +35,12 @@ public class WordListAdapter extends ArrayAdapter<WordItem> {
         }
         WordItem currentWord = getItem(position);
 
-        TextView labelView = (TextView) listItemView.findViewById(R.id.default_w);
+        TextView labelView = listItemView.findViewById(R.id.default_w);
         labelView.setText(currentWord.getLabel());
-        TextView spanishView = (TextView) listItemView.findViewById(R.id.hebrew_w);
+        TextView spanishView = listItemView.findViewById(R.id.hebrew_w);
         spanishView.setText(currentWord.getSpanish());
 
-        ImageView imageView = (ImageView) listItemView.findViewById(R.id.image);
+        ImageView imageView = listItemView.findViewById(R.id.image);
         if (currentWord.hasImage()) {
             imageView.setImageResource(currentWord.getImageResourceId());
             imageView.setVisibility(View.VISIBLE);
