@@ -971,8 +971,8 @@ public class AnimalsActivity extends WordsLearningActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final TextView defaultText = (TextView) view.findViewById(R.id.default_w);
-                final TextView hebrewText = (TextView) view.findViewById(R.id.hebrew_w);
+                final TextView defaultText = view.findViewById(R.id.default_w);
+                final TextView hebrewText = view.findViewById(R.id.hebrew_w);
 
                 if (themeHelper.isModernLayout()) {
 

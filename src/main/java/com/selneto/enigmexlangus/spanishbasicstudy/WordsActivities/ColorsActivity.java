@@ -164,12 +164,12 @@ public class ColorsActivity extends WordsLearningActivity {
             System.out.println("Error " + ex.getMessage());
         }
 
-        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView = findViewById(R.id.tv_name);
         titleView.setText(R.string.category_colors);
 
 
         // The back ImageView
-        ImageView backView = (ImageView) findViewById(R.id.bt_back);
+        ImageView backView = findViewById(R.id.bt_back);
 
 
         // Opens the category list without finishing this activity, so this screen stays in the
@@ -300,7 +300,7 @@ public class ColorsActivity extends WordsLearningActivity {
         }
 
         // The list view that shows the words
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
         if (displayMode.isModernLayout()) {
             // The third argument is a color resource id: white in the modern layout, the colors
             // category color in the classic one.
@@ -316,8 +316,8 @@ public class ColorsActivity extends WordsLearningActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                final TextView defaultWord = (TextView) view.findViewById(R.id.default_w);
-                final TextView hebrewWord = (TextView) view.findViewById(R.id.hebrew_w);
+                final TextView defaultWord = view.findViewById(R.id.default_w);
+                final TextView hebrewWord = view.findViewById(R.id.hebrew_w);
 
                 if (displayMode.isModernLayout()) {
                     // In the modern layout the tapped row's texts are highlighted and set back to

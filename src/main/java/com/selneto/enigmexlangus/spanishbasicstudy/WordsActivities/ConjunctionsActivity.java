@@ -157,12 +157,12 @@ public class ConjunctionsActivity extends WordsLearningActivity {
             System.out.println("Error " + ex.getMessage());
         }
 
-        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView = findViewById(R.id.tv_name);
         titleView.setText(getString(R.string.conjunctions));
 
 
         // The back ImageView
-        ImageView backView = (ImageView) findViewById(R.id.bt_back);
+        ImageView backView = findViewById(R.id.bt_back);
 
         // Leaves this activity in the back stack under the category list.
         backView.setOnClickListener(new View.OnClickListener() {
@@ -274,7 +274,7 @@ public class ConjunctionsActivity extends WordsLearningActivity {
 
 
         // The list view that shows the words
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
         if (displayMode.isModernLayout()) {
             // White text background in the modern layout, the conjunctions category color in the
             // classic one.
@@ -290,8 +290,8 @@ public class ConjunctionsActivity extends WordsLearningActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                final TextView defaultWord = (TextView) view.findViewById(R.id.default_w);
-                final TextView hebrewWord = (TextView) view.findViewById(R.id.hebrew_w);
+                final TextView defaultWord = view.findViewById(R.id.default_w);
+                final TextView hebrewWord = view.findViewById(R.id.hebrew_w);
 
                 if (displayMode.isModernLayout()) {
                     // The highlight on both texts lasts 2100 ms, unless playback completes sooner

@@ -664,7 +664,7 @@ public class CountriesActivity extends WordsLearningActivity {
 
             System.out.println("Error " + e.getMessage());
         }
-        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView = findViewById(R.id.tv_name);
         titleView.setText(R.string.Countries);
 
         ImageView backButton = findViewById(R.id.bt_back);
@@ -829,7 +829,7 @@ public class CountriesActivity extends WordsLearningActivity {
         // Find the ListView object in the view hierarchy of the Activity.
         // There should be a ListView with the view ID called list, which is declared in the layout.
         int layoutColor;
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
         WordListAdapter adapter;
 
         if (themeHelper.isModernLayout()) {

@@ -86,10 +86,10 @@ public class DailyUsePhrasesActivity extends WordsLearningActivity {
         // on.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView = findViewById(R.id.tv_name);
         titleView.setText(R.string.label_daily_use_phrases);
 
-        ImageView backButton = (ImageView) findViewById(R.id.bt_back);
+        ImageView backButton = findViewById(R.id.bt_back);
         backButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
@@ -159,7 +159,7 @@ public class DailyUsePhrasesActivity extends WordsLearningActivity {
 
 
 
-        final ListView list = (ListView) findViewById(R.id.list);
+        final ListView list = findViewById(R.id.list);
 
         if (layoutMode.isModernLayout()) {
             WordListAdapter adapter = new WordListAdapter(this, words, R.color.white);
@@ -176,8 +176,8 @@ public class DailyUsePhrasesActivity extends WordsLearningActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, final View rootView, int position, final long id) {
 
-                final TextView defaultText = (TextView) rootView.findViewById(R.id.default_w);
-                final TextView hebrewText = (TextView) rootView.findViewById(R.id.hebrew_w);
+                final TextView defaultText = rootView.findViewById(R.id.default_w);
+                final TextView hebrewText = rootView.findViewById(R.id.hebrew_w);
 
                 if (layoutMode.isModernLayout()) {
                     defaultText.setTextColor(Color.parseColor("#6CABB6"));

@@ -81,10 +81,10 @@ public class DaysOfTheWeekActivity extends WordsLearningActivity {
             System.out.println("Error " + e.getMessage());
 
         }
-        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView = findViewById(R.id.tv_name);
 
         titleView.setText(R.string.category_days_of_week);
-        final ImageView backButton = (ImageView) findViewById(R.id.bt_back);
+        final ImageView backButton = findViewById(R.id.bt_back);
         // The back arrow and the title both open WordsLearningActivity without finishing this
         // screen.
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class DaysOfTheWeekActivity extends WordsLearningActivity {
         words.add(new WordItem(getString(R.string.days_friday), "Viernes", R.drawable.days_of_the_week_friday, R.raw.daysoftheweek_shishi));
         words.add(new WordItem(getString(R.string.days_saturday), "Sábado", R.drawable.days_of_the_week_saturday, R.raw.daysoftheweek_shabbat));
         // Find the list view
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         WordListAdapter adapter = null;
         if (themeChecker.isModernLayout()) {
             adapter = new WordListAdapter(this, words, R.color.white);
@@ -135,8 +135,8 @@ public class DaysOfTheWeekActivity extends WordsLearningActivity {
             // if that comes first. Either path restores the dark text colour.
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                final TextView defaultWordView = (TextView) view.findViewById(R.id.default_w);
-                final TextView hebrewWordView = (TextView) view.findViewById(R.id.hebrew_w);
+                final TextView defaultWordView = view.findViewById(R.id.default_w);
+                final TextView hebrewWordView = view.findViewById(R.id.hebrew_w);
                 if (themeChecker.isModernLayout()) {
                     defaultWordView.setTextColor(Color.parseColor("#ED8D44"));
                     hebrewWordView.setTextColor(Color.parseColor("#ED8D44"));

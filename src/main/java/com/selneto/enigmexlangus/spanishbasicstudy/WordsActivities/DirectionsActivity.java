@@ -80,10 +80,10 @@ public class DirectionsActivity extends WordsLearningActivity {
 
         }
 
-        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView = findViewById(R.id.tv_name);
 
         titleView.setText(R.string.directions);
-        final ImageView backButton = (ImageView) findViewById(R.id.bt_back);
+        final ImageView backButton = findViewById(R.id.bt_back);
         // The back arrow and the title both lead to WordsLearningActivity and leave this screen on
         // the back stack.
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class DirectionsActivity extends WordsLearningActivity {
         words.add(new WordItem(getString(R.string.directions_intersection), "Paso de peatones", R.drawable.directions_intersection, R.raw.directions_intersection));
         words.add(new WordItem(getString(R.string.directions_road), "Carretera", R.drawable.directions_road, R.raw.directions_road));
         // Find the list view
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
 
         WordListAdapter adapter = null;
         if (themeChecker.isModernLayout()) {
@@ -142,8 +142,8 @@ public class DirectionsActivity extends WordsLearningActivity {
             // finishes, whichever comes first. It then returns to the dark text colour.
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                final TextView defaultWordView = (TextView) view.findViewById(R.id.default_w);
-                final TextView hebrewWordView = (TextView) view.findViewById(R.id.hebrew_w);
+                final TextView defaultWordView = view.findViewById(R.id.default_w);
+                final TextView hebrewWordView = view.findViewById(R.id.hebrew_w);
                 if (themeChecker.isModernLayout()) {
                     defaultWordView.setTextColor(Color.parseColor("#8481a7"));
                     hebrewWordView.setTextColor(Color.parseColor("#8481a7"));

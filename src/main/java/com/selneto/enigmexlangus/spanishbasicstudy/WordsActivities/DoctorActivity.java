@@ -140,9 +140,9 @@ public class DoctorActivity extends WordsLearningActivity {
         // MediaPlayer.create plays on by default.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView = findViewById(R.id.tv_name);
         titleView.setText(R.string.label_talkingtothe_doctor);
-        ImageView iv_back = (ImageView) findViewById(R.id.bt_back);
+        ImageView iv_back = findViewById(R.id.bt_back);
 
         // Unlike the option buttons, this keeps the current screen on the back stack.
         iv_back.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +177,7 @@ public class DoctorActivity extends WordsLearningActivity {
         k.add(new WordItem(getString(R.string.doctor_itheartsinthisarea), "Me duele en esta zona", R.raw.doctor_phrase_itheartsinthisarea));
         k.add(new WordItem(getString(R.string.doctor_ineedsickdays), "Necesito unos días de baja", R.raw.doctor_phrase_ineedsickdays));
 
-        final ListView listView = (ListView) findViewById(R.id.list);
+        final ListView listView = findViewById(R.id.list);
         if (modeChecker.isModernLayout()) {
             // The modern layout draws every row on white, and the classic one uses this category's
             // colour.
@@ -190,8 +190,8 @@ public class DoctorActivity extends WordsLearningActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                final TextView h_word = (TextView) view.findViewById(R.id.default_w);
-                final TextView dh_word = (TextView) view.findViewById(R.id.hebrew_w);
+                final TextView h_word = view.findViewById(R.id.default_w);
+                final TextView dh_word = view.findViewById(R.id.hebrew_w);
                 if (modeChecker.isModernLayout()) {
                     // The tapped row stays highlighted for 3300 ms, even if the clip is still
                     // playing. The completion listener also restores the colour when the clip

@@ -700,7 +700,7 @@ public class ElectronicsActivity extends WordsLearningActivity {
 
         // Create an {@link WordListAdapter}, whose data source is a list of {@link WordItem}s. The
         // adapter knows how to create list items for each item in the list.
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
 
         if (themeManager.isModernLayout()) {
             WordListAdapter itemsAdapter = new WordListAdapter(this, words, R.color.white);

@@ -144,9 +144,9 @@ public class EstheticsActivity extends WordsLearningActivity {
         } catch (Exception e) {
             System.out.println("Error " + e.getMessage());
         }
-        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView = findViewById(R.id.tv_name);
         titleView.setText(R.string.esthetics);
-        ImageView iv_back = (ImageView) findViewById(R.id.bt_back);
+        ImageView iv_back = findViewById(R.id.bt_back);
 
         // The back arrow and the title both open WordsLearningActivity without finishing this
         // screen.
@@ -192,7 +192,7 @@ public class EstheticsActivity extends WordsLearningActivity {
         k.add(new WordItem(getString(R.string.esthetics_towel), "toalla", R.drawable.healthacare_towel, R.raw.healthncare_towel));
 
 
-        final ListView listView = (ListView) findViewById(R.id.list);
+        final ListView listView = findViewById(R.id.list);
         // Modern rows are drawn on white, and classic rows take the esthetics category colour.
         if (modeChecker.isModernLayout()) {
             WordListAdapter adapter = new WordListAdapter(this, k, R.color.white);
@@ -204,8 +204,8 @@ public class EstheticsActivity extends WordsLearningActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                final TextView h_word = (TextView) view.findViewById(R.id.default_w);
-                final TextView dh_word = (TextView) view.findViewById(R.id.hebrew_w);
+                final TextView h_word = view.findViewById(R.id.default_w);
+                final TextView dh_word = view.findViewById(R.id.hebrew_w);
                 if (modeChecker.isModernLayout()) {
                     // The tapped row is highlighted for 2300 ms. The task restores the colour on
                     // the UI thread, because new Handler() binds to the calling thread's looper.

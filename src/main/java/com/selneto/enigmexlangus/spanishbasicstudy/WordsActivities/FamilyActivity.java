@@ -159,13 +159,13 @@ public class FamilyActivity extends WordsLearningActivity {
         }
 
         // Find the title TextView with the ID tv_name.
-        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView = findViewById(R.id.tv_name);
 
         // Find and replace the text view description
         titleView.setText(R.string.category_family);
 
         // Link to the parent activity by an OnClickedListener
-        ImageView backButton = (ImageView) findViewById(R.id.bt_back);
+        ImageView backButton = findViewById(R.id.bt_back);
         // This opens WordsLearningActivity without finishing this list, unlike the header buttons
         // handled in onClick.
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -237,8 +237,8 @@ public class FamilyActivity extends WordsLearningActivity {
 
                 // Both text views come from the tapped row and are final so the delayed reset and
                 // the completion listener can recolour them later.
-                final TextView defaultText = (TextView) view.findViewById(R.id.default_w);
-                final TextView hebrewText = (TextView) view.findViewById(R.id.hebrew_w);
+                final TextView defaultText = view.findViewById(R.id.default_w);
+                final TextView hebrewText = view.findViewById(R.id.hebrew_w);
 
 
                 // Only the modern layout highlights the tapped row. Its colour is set back after

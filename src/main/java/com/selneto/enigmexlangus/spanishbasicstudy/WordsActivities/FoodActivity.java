@@ -706,11 +706,11 @@ public class FoodActivity extends WordsLearningActivity {
         } catch (Exception e) {
             System.out.println("Error " + e.getMessage());
         }
-        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView = findViewById(R.id.tv_name);
         titleView.setText(R.string.category_food);
 
         //go back button (top-left)
-        ImageView backButton = (ImageView) findViewById(R.id.bt_back);
+        ImageView backButton = findViewById(R.id.bt_back);
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -811,7 +811,7 @@ public class FoodActivity extends WordsLearningActivity {
 
         // Create an {@link WordListAdapter}, whose data source is a list of words. The
         // adapter knows how to create list item views for each item in the list.
-        final ListView listView = (ListView) findViewById(R.id.list);
+        final ListView listView = findViewById(R.id.list);
         if (layoutMode.isModernLayout()) {
             wordlist.WordListAdapter adapter = new wordlist.WordListAdapter(this, words, R.color.white);
             listView.setAdapter(adapter);

@@ -147,11 +147,11 @@ public class KitchenToolsActivity extends WordsLearningActivity {
 
 
         // Set custom title to the Text_View:
-        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView = findViewById(R.id.tv_name);
         titleView.setText(R.string.kitchentools);
 
         //Make the Screen Button respond:
-        ImageView backButton = (ImageView) findViewById(R.id.bt_back);
+        ImageView backButton = findViewById(R.id.bt_back);
         //Click-Response for back:
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -198,7 +198,7 @@ public class KitchenToolsActivity extends WordsLearningActivity {
 
 
         // Create the adapter for the word list
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
 
         WordListAdapter adapter;
         // The modern layout uses white rows, and the classic one uses the kitchen tools category
@@ -214,8 +214,8 @@ public class KitchenToolsActivity extends WordsLearningActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final TextView defaultTextView = (TextView) view.findViewById(R.id.default_w);
-                final TextView hebrewTextView = (TextView) view.findViewById(R.id.hebrew_w);
+                final TextView defaultTextView = view.findViewById(R.id.default_w);
+                final TextView hebrewTextView = view.findViewById(R.id.hebrew_w);
 
                 if (displayMode.isModernLayout()) {
                     //Highlight the tapped word:

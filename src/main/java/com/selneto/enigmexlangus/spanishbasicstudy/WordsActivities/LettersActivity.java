@@ -177,9 +177,9 @@ public class LettersActivity extends WordsLearningActivity {
             System.out.println("Error " + ex.getMessage());
         }
 
-        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView = findViewById(R.id.tv_name);
         titleView.setText(R.string.category_letters);
-        ImageView buttonBack = (ImageView) findViewById(R.id.bt_back);
+        ImageView buttonBack = findViewById(R.id.bt_back);
         buttonBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Unlike the toolbar buttons, this opens the word list without finishing this
@@ -211,7 +211,7 @@ public class LettersActivity extends WordsLearningActivity {
         final ArrayList<WordItem> wordItems = new ArrayList<WordItem>();
 
         //Show 'see Info' button
-        infoButton = (ImageView) findViewById(R.id.bt_add_info);
+        infoButton = findViewById(R.id.bt_add_info);
         infoButton.setVisibility(View.VISIBLE);
 
         //Populate the arrayList
@@ -274,7 +274,7 @@ public class LettersActivity extends WordsLearningActivity {
                 R.drawable.letter_z, R.raw.letter_z));
 
         // Create the adapter for the word list, with a text color matching the layout mode.
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
         WordListAdapter adapter;
 
         // Both layouts share one adapter class and differ only in the text colour resource passed

@@ -134,10 +134,10 @@ public class MaterialsActivity extends WordsLearningActivity  {
             System.out.println("Error " + e.getMessage());
         }
 
-        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView = findViewById(R.id.tv_name);
         titleView.setText(R.string.materials);
 
-        ImageView backButton = (ImageView) findViewById(R.id.bt_back);
+        ImageView backButton = findViewById(R.id.bt_back);
         // Back and title open the category screen without finishing this one, unlike the bottom
         // buttons.
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class MaterialsActivity extends WordsLearningActivity  {
         items.add(new WordItem(getString(R.string.materials_cotton), "algodón", R.drawable.materials_cotton, R.raw.materials_cotton));
 
         WordListAdapter adapter = null;
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
 
         // The third argument is a colour resource: white for the modern layout, the category
         // colour otherwise.
@@ -196,8 +196,8 @@ public class MaterialsActivity extends WordsLearningActivity  {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                final TextView defaultText = (TextView) view.findViewById(R.id.default_w);
-                final TextView hebrewText = (TextView) view.findViewById(R.id.hebrew_w);
+                final TextView defaultText = view.findViewById(R.id.default_w);
+                final TextView hebrewText = view.findViewById(R.id.hebrew_w);
                 // Modern layout only. The tapped row is highlighted, then reset after 2000 ms or
                 // when the clip completes, whichever comes first.
                 if (layoutMode.isModernLayout()){

@@ -135,10 +135,10 @@ public class MeasurementsActivity extends WordsLearningActivity {
             System.out.println("Error " + e.getMessage());
         }
 
-        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView = findViewById(R.id.tv_name);
         titleView.setText(R.string.measurements);
 
-        ImageView backButton = (ImageView) findViewById(R.id.bt_back);
+        ImageView backButton = findViewById(R.id.bt_back);
         // Back and title keep this activity on the stack, unlike the bottom buttons.
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -178,7 +178,7 @@ public class MeasurementsActivity extends WordsLearningActivity {
         items.add(new WordItem(getString(R.string.measurments_lb),"libra", R.drawable.measurments_lb, R.raw.measurments_pound));
 
         WordListAdapter adapter = null;
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
 
         // White text colour for the modern layout, the category colour otherwise.
         if(layoutMode.isModernLayout()) {
@@ -195,8 +195,8 @@ public class MeasurementsActivity extends WordsLearningActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                final TextView defaultText = (TextView) view.findViewById(R.id.default_w);
-                final TextView hebrewText = (TextView) view.findViewById(R.id.hebrew_w);
+                final TextView defaultText = view.findViewById(R.id.default_w);
+                final TextView hebrewText = view.findViewById(R.id.hebrew_w);
                 // Modern layout only. The highlight resets after 2200 ms or when the clip
                 // completes, whichever comes first.
                 if (layoutMode.isModernLayout()){

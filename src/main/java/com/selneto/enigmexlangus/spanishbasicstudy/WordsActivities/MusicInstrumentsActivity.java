@@ -140,10 +140,10 @@ public class MusicInstrumentsActivity extends WordsLearningActivity implements V
         }
 
         // Set the title
-        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView = findViewById(R.id.tv_name);
         titleView.setText(R.string.musicinstruments);
 
-        ImageView back = (ImageView) findViewById(R.id.bt_back);
+        ImageView back = findViewById(R.id.bt_back);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(MusicInstrumentsActivity.this, WordsLearningActivity.class);
@@ -179,7 +179,7 @@ public class MusicInstrumentsActivity extends WordsLearningActivity implements V
         items.add(new WordItem(getString(R.string.musinstruments_xylophone), "xilófono", R.drawable.musinstruments_xylophone, R.raw.musinstrument_xylophone));
 
         // Show the list
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         WordListAdapter wordListAdapter = null;
         // The modern layout draws rows in white. The classic layout uses the category colour.
         if (layoutCheck.isModernLayout()) {
@@ -195,8 +195,8 @@ public class MusicInstrumentsActivity extends WordsLearningActivity implements V
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int posiiton, long id) {
-                final TextView defaultText = (TextView) view.findViewById(R.id.default_w);
-                final TextView hebrewText = (TextView) view.findViewById(R.id.hebrew_w);
+                final TextView defaultText = view.findViewById(R.id.default_w);
+                final TextView hebrewText = view.findViewById(R.id.hebrew_w);
 
                 if (layoutCheck.isModernLayout()) {
 

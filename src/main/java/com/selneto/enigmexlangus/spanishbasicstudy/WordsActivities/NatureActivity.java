@@ -601,10 +601,10 @@ public class NatureActivity extends WordsLearningActivity {
             System.out.println("Error " + e.getMessage());
         }
 
-        titleView = (TextView) this.findViewById(R.id.tv_name);
+        titleView = this.findViewById(R.id.tv_name);
         titleView.setText(R.string.nature);
 
-        ImageView backButton = (ImageView) this.findViewById(R.id.bt_back);
+        ImageView backButton = this.findViewById(R.id.bt_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -690,7 +690,7 @@ public class NatureActivity extends WordsLearningActivity {
                     R.drawable.nature_mountain, R.raw.nature_mountan));
         }
 
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
         if (layoutModeChecker.isModernLayout()) {
             ArrayAdapter<WordItem> adapter = new WordListAdapter(this, words, R.color.white);
             listView.setAdapter(adapter);
@@ -702,8 +702,8 @@ public class NatureActivity extends WordsLearningActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
-                TextView defaultTextView = (TextView) view.findViewById(R.id.default_w);
-                TextView hebrewTextView = (TextView) view.findViewById(R.id.hebrew_w);
+                TextView defaultTextView = view.findViewById(R.id.default_w);
+                TextView hebrewTextView = view.findViewById(R.id.hebrew_w);
                 if (layoutModeChecker.isModernLayout()) {
                     ArrayAdapter<WordItem> adapter = new WordListAdapter(NatureActivity.this, words, R.color.white);
                     defaultTextView.setTextColor(Color.parseColor("#2c4d86"));

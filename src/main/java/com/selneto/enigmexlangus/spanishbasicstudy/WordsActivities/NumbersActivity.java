@@ -141,10 +141,10 @@ public class NumbersActivity extends WordsLearningActivity implements View.OnCli
             System.out.println("Error " + e.getMessage());
         }
 //        Toolbar header
-        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView = findViewById(R.id.tv_name);
 
         titleView.setText(R.string.category_numberss);
-        ImageView backDrawable = (ImageView) findViewById(R.id.bt_back);
+        ImageView backDrawable = findViewById(R.id.bt_back);
         // The back icon and the title both open the word category screen, but unlike the Back key
         // they leave this activity on the stack.
         backDrawable.setOnClickListener(new View.OnClickListener() {
@@ -219,7 +219,7 @@ public class NumbersActivity extends WordsLearningActivity implements View.OnCli
         words.add(new WordItem(getString(R.string.numbers_onethousand), "mil", R.drawable.number_one_thousand, R.raw.number_onethousand_m));
         words.add(new WordItem(getString(R.string.numbers_onemillion), "un millón", R.drawable.number_one_million, R.raw.number_onemillion_m));
 
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
         if (layoutStyle.isModernLayout()) {
             // The modern layout draws rows in white. The classic layout uses the category colour
             // color_number.
@@ -233,8 +233,8 @@ public class NumbersActivity extends WordsLearningActivity implements View.OnCli
                                             @Override
                                             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
-                                                final TextView defaultText = (TextView) view.findViewById(R.id.default_w);
-                                                final TextView hebrewText = (TextView) view.findViewById(R.id.hebrew_w);
+                                                final TextView defaultText = view.findViewById(R.id.default_w);
+                                                final TextView hebrewText = view.findViewById(R.id.hebrew_w);
                                                 // Tapped rows are highlighted only in the modern
                                                 // layout. The colour is reset after 2000 ms and again
                                                 // when the clip ends, which a clip cut short never does.

@@ -747,7 +747,7 @@ public class ProfessionsActivity extends WordsLearningActivity  {
         // Find the ListView object in the view hierarchy of the WordsLearningActivity.
         // There should be a ListView with the view ID called list, which is declared in the
         // word_list_layout activity file.
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
         WordListAdapter adapter = null;
 
         if (themeHelper.isModernLayout()) {
@@ -850,7 +850,7 @@ public class ProfessionsActivity extends WordsLearningActivity  {
                         Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.professions) +" " + getString(R.string.numb_b_c_to_fem), Toast.LENGTH_LONG);
                         View view = toast.getView();
                         view.setBackgroundResource(R.drawable.toast_background_colored);
-                        TextView text = (TextView) view.findViewById(android.R.id.message);
+                        TextView text = view.findViewById(android.R.id.message);
                         text.setTextColor(getResources().getColor(R.color.colorWhite));
                         toast.show();
                     } catch (Exception e){Toast.makeText(ProfessionsActivity.this, getString(R.string.professions) +" " + getString(R.string.numb_b_c_to_fem), Toast.LENGTH_LONG).show();}
@@ -870,7 +870,7 @@ public class ProfessionsActivity extends WordsLearningActivity  {
                         Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.professions) +" " + getString(R.string.numb_b_c_to_masc), Toast.LENGTH_LONG);
                         View view = toast.getView();
                         view.setBackgroundResource(R.drawable.toast_background_colored);
-                        TextView text = (TextView) view.findViewById(android.R.id.message);
+                        TextView text = view.findViewById(android.R.id.message);
                         text.setTextColor(getResources().getColor(R.color.colorWhite));
                         toast.show();
                     } catch (Exception e){Toast.makeText(ProfessionsActivity.this, getString(R.string.professions) +" " + getString(R.string.numb_b_c_to_masc), Toast.LENGTH_LONG).show();}

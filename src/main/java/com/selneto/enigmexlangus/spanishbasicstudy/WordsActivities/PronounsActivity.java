@@ -175,9 +175,9 @@ public class PronounsActivity extends WordsLearningActivity {
 
 
 
-        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView = findViewById(R.id.tv_name);
         titleView.setText(R.string.pronounce);
-        ImageView back = (ImageView) findViewById(R.id.bt_back);
+        ImageView back = findViewById(R.id.bt_back);
         // Back button returns to the words menu
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -249,7 +249,7 @@ public class PronounsActivity extends WordsLearningActivity {
         words.add(new WordItem(getString(R.string.pronouns_her_otah), "ella / su", R.raw.pronounces_her_aella_su_f));
 
 
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
         // Create a {@link WordListAdapter}, whose data source is a list of {@link WordItem}s. The
         // adapter knows how to create list items for each item in the list.
         if (layoutChecker.isModernLayout()) {
@@ -277,9 +277,9 @@ public class PronounsActivity extends WordsLearningActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
                 // These are the clicked row's views. They are final so the delayed runnable and
                 // the completion listener below can recolor the same row.
-                final TextView firstName = (TextView) view.findViewById(R.id.default_w);
+                final TextView firstName = view.findViewById(R.id.default_w);
 
-                final TextView hebrewWord = (TextView) view.findViewById(R.id.hebrew_w);
+                final TextView hebrewWord = view.findViewById(R.id.hebrew_w);
 
                 // Highlight the clicked item's texts in purple in the modern layout
                 if (layoutChecker.isModernLayout()) {

@@ -164,9 +164,9 @@ public class RestaurantActivity extends WordsLearningActivity implements View.On
         //title
 
         //cast our name text-view object to override it with dynamic string message
-        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView = findViewById(R.id.tv_name);
         titleView.setText(R.string.label_atthe_restaurant);
-        ImageView backNavigationButton = (ImageView) findViewById(R.id.bt_back);
+        ImageView backNavigationButton = findViewById(R.id.bt_back);
 
 
         // Opens PhrasesActivity without finishing, so this screen stays beneath it on the back
@@ -211,7 +211,7 @@ public class RestaurantActivity extends WordsLearningActivity implements View.On
         items.add(new WordItem(getString(R.string.rest_phrase_can_i_sit_here), "¿Puedo sentarme aquí?", R.raw.rest_phrase_can_i_sit_here));
 
 
-        final ListView listView = (ListView) findViewById(R.id.list);
+        final ListView listView = findViewById(R.id.list);
 
         WordListAdapter adapter;
         //feed the listView with values (items)
@@ -230,8 +230,8 @@ public class RestaurantActivity extends WordsLearningActivity implements View.On
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int position, long identification) {
 
-                final TextView defaultText = (TextView) view.findViewById(R.id.default_w);
-                final TextView hebrewText = (TextView) view.findViewById(R.id.hebrew_w);
+                final TextView defaultText = view.findViewById(R.id.default_w);
+                final TextView hebrewText = view.findViewById(R.id.hebrew_w);
                 // Only the modern layout highlights the tapped row. The reset after 3900 ms and
                 // the reset on completion set the same colour, so the row ends up unhighlighted
                 // whichever runs first.

@@ -161,10 +161,10 @@ public class ShapesActivity extends WordsLearningActivity implements View.OnClic
             System.out.println("Error " + ex.getMessage());
         }
         //cast our name text-view object to override it with dynamic string message
-        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView = findViewById(R.id.tv_name);
         titleView.setText(R.string.shapes);
 
-        ImageView backNavigationButton = (ImageView) findViewById(R.id.bt_back);
+        ImageView backNavigationButton = findViewById(R.id.bt_back);
 
 
         // Opens WordsLearningActivity without finishing, so this screen remains on the back stack.
@@ -207,7 +207,7 @@ public class ShapesActivity extends WordsLearningActivity implements View.OnClic
         items.add(new WordItem(getString(R.string.shapes_arc), "arco", R.drawable.shapes_arc, R.raw.shapes_arc));
         items.add(new WordItem(getString(R.string.shapes_hexagon), "hexágono", R.drawable.shapes_hexagon, R.raw.shapes_hexagon));
 
-        final ListView listView = (ListView) findViewById(R.id.list);
+        final ListView listView = findViewById(R.id.list);
 
         WordListAdapter adapter;
         //feed the listView with values (items)
@@ -225,8 +225,8 @@ public class ShapesActivity extends WordsLearningActivity implements View.OnClic
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int position, long identification) {
-                final TextView defaultText = (TextView) view.findViewById(R.id.default_w);
-                final TextView hebrewText = (TextView) view.findViewById(R.id.hebrew_w);
+                final TextView defaultText = view.findViewById(R.id.default_w);
+                final TextView hebrewText = view.findViewById(R.id.hebrew_w);
                 // The highlight is modern-layout only. The 2900 ms timer and the completion
                 // listener both restore the same colour, so their order does not matter.
                 if (displayMode.isModernLayout()) {

@@ -677,10 +677,10 @@ public class SportsActivity extends WordsLearningActivity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         themeHelper = new LayoutModeChecker(this);
 
-        titleView = (TextView) findViewById(R.id.tv_name);
+        titleView = findViewById(R.id.tv_name);
         titleView.setText(R.string.category_sports);
 
-        ImageView backButton = (ImageView) findViewById(R.id.bt_back);
+        ImageView backButton = findViewById(R.id.bt_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -756,7 +756,7 @@ public class SportsActivity extends WordsLearningActivity {
         }
         wordList.add(lastWord);
 
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
         WordListAdapter wordAdapter;
         if (themeHelper.isModernLayout()) {
             wordAdapter = new WordListAdapter(this, wordList, R.color.white);
@@ -769,8 +769,8 @@ public class SportsActivity extends WordsLearningActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-                final TextView defaultWordView = (TextView) itemView.findViewById(R.id.default_w);
-                final TextView translationView = (TextView) itemView.findViewById(R.id.hebrew_w);
+                final TextView defaultWordView = itemView.findViewById(R.id.default_w);
+                final TextView translationView = itemView.findViewById(R.id.hebrew_w);
                 if (themeHelper.isModernLayout()) {
                     ArrayAdapter<WordItem> adapter = new WordListAdapter(SportsActivity.this, wordList, R.color.white);
                     // Highlight the tapped row for a moment
